@@ -1,0 +1,18 @@
+package app.core;
+
+/** Handles attestation failures. */
+public final class AttestationErrorHandler implements ResultTransform {
+    public final AttestationSignalSource owner;
+
+    public AttestationErrorHandler(AttestationSignalSource owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        AttestationSignalSource owner = this.owner;
+        Exception e = (Exception) obj;
+        owner.reporter.reportError("AttestationTokenSignal", e);
+        return null;
+    }
+}

@@ -1,0 +1,16 @@
+package app.core;
+
+import java.util.HashMap;
+
+public final class VerticalOptOutListener implements ParamsCallback {
+    public final util.SettingsStore listener;
+
+    public VerticalOptOutListener(util.LocalSettingsStore listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public final void accept(HashMap parameters) {
+        this.listener.setVerticalOptOut(Boolean.parseBoolean((String) parameters.get("content_vertical_opted_out")));
+    }
+}

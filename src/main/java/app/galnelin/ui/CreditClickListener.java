@@ -1,0 +1,24 @@
+package app.galnelin.ui;
+
+import android.view.View;
+
+import app.support.SupportUtils;
+
+/***
+Opens the credit link of the test sound dialog
+*/
+public final class CreditClickListener implements View.OnClickListener {
+  public final EarpieceFragment fragment;
+
+  public CreditClickListener(EarpieceFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    // Passes the application context rather than the dialog's.
+    SupportUtils.openCustomTab(
+        fragment.context.getApplicationContext(),
+        "https://spoti.fi/NCS");
+  }
+}

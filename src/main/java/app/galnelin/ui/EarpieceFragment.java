@@ -1,0 +1,406 @@
+package app.galnelin.ui;
+
+import android.animation.LayoutTransition;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Base64;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.AnimationUtils;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import app.support.AppPreferences;
+import app.support.ImageAnimator;
+import app.support.PreferencesProvider;
+import app.support.SupportUtils;
+
+import com.google.android.material.tabs.TabLayout;
+import com.draverex.galnelin.HSActivity;
+import com.draverex.galnelin.R;
+import com.draverex.galnelin.utils.ProduceWave;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Earpiece cleaning screen. It starts and stops the ProduceWave work, mirrors the work's status in
+ * the buttons and progress views, locks the tabs and pager while a run is active, and shows a
+ * banner.
+ */
+public class EarpieceFragment extends androidx.fragment.app.n_2 {
+	public static final int NO_FLAG = 0;
+	public ViewPager2 viewPager;
+	public TabLayout tabLayout;
+	public RelativeLayout settingsHome;
+	public LinearLayout completedButtons, notesLayout;
+	public ProgressBar progressBar;
+	public RelativeLayout progressLayout, centerLayout;
+	public TextView progressText, startButton, stopButton, testSoundButton;
+	public ImageView restartButton;
+	public Context context;
+	/**
+	 * Starting (startCleaning), stopping (the stop button) and observing the status all use this
+	 * name, so all three must keep the same value.
+	 */
+	public String workName = "earpieceCleaning";
+	public FrameLayout adContainer;
+	public k3.g_2 adView;
+	public androidx.fragment.app.q_2 activity;
+	public androidx.fragment.app.m0_2 lifecycleOwner;
+	public boolean tabPagerEnabled = true;
+	public AudioManager audioManager;
+	public Dialog testSoundDialog, sorryDialog, tipDialog;
+	public ImageAnimator backgroundViews;
+	public boolean fromNotification = false;
+	public AppPreferences prefs;
+	public AlphaAnimation fadeAnimation;
+	
+	/**
+	 * Builds a ProduceWave request with the single input cleanWhat=earpiece and submits it under
+	 * workName. The status observer in y is keyed on the same name.
+	 */
+	public static void startCleaning(EarpieceFragment fragment) {
+		HashMap<String, String> hashMap = new HashMap<>();
+		hashMap.put("cleanWhat", "earpiece");
+		q1.k_2.a_2 builder = new q1.k_2.a_2(ProduceWave.class);
+		androidx.work.b_2 inputData = new androidx.work.b_2(hashMap);
+		// validates the input data before it is attached to the request
+		androidx.work.b_2.d(inputData);
+		builder.b.e = inputData;
+		q1.k_2 workRequest = builder.a(fragment.workName).b();
+		r1.k_2 workManager = r1.k_2.d(fragment.context.getApplicationContext());
+		workManager.c(fragment.workName, Collections.singletonList(workRequest));
+	}
+	
+	// releases the banner and takes it out of its container
+	@Override
+	public final void A() {
+		S = true;
+		k3.i_2 banner = this.adView;
+		if (banner != null) {
+			banner.setAdListener(null);
+			this.adView.a();
+			adContainer.removeView(this.adView);
+		}
+	}
+	
+	@Override
+	public final void D() {
+		k3.i_2 banner = this.adView;
+		if (banner != null) {
+			banner.c();
+		}
+		S = true;
+	}
+	
+	@Override
+	public final void E() {
+		k3.i_2 banner = this.adView;
+		if (banner != null) {
+			banner.d();
+		}
+		S = true;
+	}
+	
+	/**
+	 * Every key saved here is read back in y when savedInstanceState is non-null, so any key
+	 * renamed here must be renamed there too.
+	 */
+	@Override
+	public final void F(Bundle outUnsaved) {
+		outUnsaved.putInt("progressbarLayout", progressLayout.getVisibility());
+		outUnsaved.putInt("restartBtn", restartButton.getVisibility());
+		outUnsaved.putInt("startBtn", startButton.getVisibility());
+		outUnsaved.putInt("stopBtn", stopButton.getVisibility());
+		outUnsaved.putInt("testSoundBtn", testSoundButton.getVisibility());
+		outUnsaved.putInt("completedButtons", completedButtons.getVisibility());
+		outUnsaved.putInt("notes", notesLayout.getVisibility());
+		outUnsaved.putInt("progressBar", progressBar.getVisibility());
+		outUnsaved.putInt("progressTxt", progressText.getVisibility());
+		outUnsaved.putString("progressTxtValue", progressText.getText().toString());
+		outUnsaved.putBoolean("isTabVPEnable", this.tabPagerEnabled);
+	}
+	
+	/**
+	 * Keeps the user from leaving the screen while a run is active. It assumes the first child of
+	 * tabLayout and each of its children are ViewGroups; any other view there makes the cast
+	 * throw.
+	 */
+	public final void disableControls() {
+		this.tabPagerEnabled = false;
+		viewPager.setUserInputEnabled(false);
+		settingsHome.setEnabled(false);
+		ViewGroup vg = (ViewGroup) tabLayout.getChildAt(0);
+		for (int f = 0; f < vg.getChildCount(); ++f) {
+			((ViewGroup) vg.getChildAt(f)).setEnabled(false);
+		}
+	}
+	
+	/**
+	 * Besides unlocking the tabs and pager, this stops and hides the three background images. So
+	 * every non-running state, and a restore with the flag set, also ends the background
+	 * animation.
+	 */
+	public final void enableControls() {
+		this.tabPagerEnabled = true;
+		ViewGroup vg = (ViewGroup) tabLayout.getChildAt(0);
+		for (int f = 0; f < vg.getChildCount(); ++f) {
+			((ViewGroup) vg.getChildAt(f)).setEnabled(true);
+		}
+		
+		viewPager.setUserInputEnabled(true);
+		settingsHome.setEnabled(true);
+		ImageAnimator animator = backgroundViews;
+		animator.stopped = true;
+		animator.firstImage.setVisibility(View.GONE);
+		animator.secondImage.setVisibility(View.GONE);
+		animator.thirdImage.setVisibility(View.GONE);
+	}
+	
+	@Override
+	public final View y(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.fragment_earpiece, container, false);
+		androidx.fragment.app.m0_2 viewOwner = this.c0;
+		// The lifecycle owner of the view exists only between view creation and destruction;
+		// outside that window this throws.
+		if (viewOwner == null) {
+			throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner when getView() is null i.e., before onCreateView() or after onDestroyView()");
+		}
+		this.lifecycleOwner = viewOwner;
+		activity = k();
+		context = n();
+		Intent intent = activity.getIntent();
+		fromNotification = intent.getBooleanExtra("isFromNotification", false);
+		backgroundViews = new ImageAnimator((ImageView) view.findViewById(R.id.backgroundImage), (ImageView) view.findViewById(R.id.backgroundImage2), (ImageView) view.findViewById(R.id.backgroundImage3));
+		adContainer = view.findViewById(R.id.sgc_l);
+		adContainer.setLayoutTransition(new LayoutTransition());
+		adContainer.getLayoutTransition().setAnimateParentHierarchy(false);
+		FrameLayout loadingFrame = view.findViewById(R.id.loadFrame2);
+		loadingFrame.setLayoutTransition(new LayoutTransition());
+		ProgressBar adLoadingBar = view.findViewById(R.id.adAnimationView);
+		AppCompatTextView adText = view.findViewById(R.id.adTxtView);
+		adView = new k3.g_2(context.getApplicationContext());
+		// These shared statics are filled only while they are still empty, so a value already set
+		// elsewhere is kept.
+		if (SupportUtils.defaultTitle.equals("")) {
+			SupportUtils.defaultTitle = new String(Base64.decode("Y2EtYXBwLXB1Yi01MjA0NTk2OTcwNTA5ODg1LzUyNTM0MzQzMjE", 0), StandardCharsets.UTF_8);
+		}
+		
+		if (SupportUtils.defaultMessage.equals("")) {
+			SupportUtils.defaultMessage = new String(Base64.decode("Y2EtYXBwLXB1Yi01MjA0NTk2OTcwNTA5ODg1LzQ3NzQ5MjIxNzc", 0), StandardCharsets.UTF_8);
+		}
+		
+		adView.setAdUnitId(SupportUtils.defaultTitle);
+		k3.e_2.a_2 builder = new k3.e_2.a_2();
+		k3.e_2 adRequest = new k3.e_2(builder);
+		adView.setAdListener(new EarpieceAdListener(this, adLoadingBar, adText, loadingFrame));
+		Display display = activity.getWindowManager().getDefaultDisplay();
+		DisplayMetrics outMetrics = new DisplayMetrics();
+		display.getMetrics(outMetrics);
+		float widthPixels = outMetrics.widthPixels;
+		float density = outMetrics.density;
+		// Banner width in dp, truncated. For example, 1080 px at density 2.75 gives 392.7, which
+		// becomes 392.
+		int adWidth = (int) (widthPixels / density);
+		adView.setAdSize(k3.f_2.a(context, adWidth));
+		adView.b(adRequest);
+		centerLayout = view.findViewById(R.id.center_layout);
+		centerLayout.setLayoutTransition(new LayoutTransition());
+		centerLayout.getLayoutTransition().setAnimateParentHierarchy(false);
+		prefs = PreferencesProvider.get(context);
+		tabLayout = activity.findViewById(R.id.tabs);
+		viewPager = activity.findViewById(R.id.view_pager);
+		settingsHome = activity.findViewById(R.id.settings_home);
+		notesLayout = view.findViewById(R.id.note);
+		startButton = view.findViewById(R.id.start_button);
+		stopButton = view.findViewById(R.id.stop_button);
+		progressBar = view.findViewById(R.id.progress_bar);
+		progressText = view.findViewById(R.id.progress_txt);
+		completedButtons = view.findViewById(R.id.ct_btns);
+		testSoundButton = view.findViewById(R.id.test_sound);
+		restartButton = view.findViewById(R.id.retrt_btn);
+		progressLayout = view.findViewById(R.id.progress_layout);
+		audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+		startButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public final void onClick(View clicked) {
+				EarpieceFragment.startCleaning(EarpieceFragment.this);
+			}
+		});
+		stopButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public final void onClick(View clicked) {
+				r1.k_2.d(context.getApplicationContext()).a(workName);
+			}
+		});
+		r1.k_2 workManager = r1.k_2.d(context.getApplicationContext());
+		// Only the first status in the list is read; an empty list leaves the views as they are.
+		workManager.e(this.workName).d(lifecycleOwner, new androidx.lifecycle.r_2() {
+			@Override
+			public final void a(Object statuses) {
+				List workStatuses = (List) statuses;
+				if (workStatuses.size() > 0) {
+					q1.n_2 workStatus = (q1.n_2) workStatuses.get(0);
+					// Branches on the ordinal of the state, so reordering the states changes which
+					// branch runs. Ordinal 4 matches no case and changes nothing.
+					switch (workStatus.b.ordinal()) {
+						// enqueued or running
+						case 0:
+						case 1:
+							HSActivity.taskRunning = true;
+							if (notesLayout.getVisibility() == View.VISIBLE) {
+								notesLayout.setVisibility(View.GONE);
+							}
+							if (startButton.getVisibility() == View.VISIBLE) {
+								startButton.setVisibility(View.GONE);
+							}
+							// The visibility checks make the entrance animation and the background
+							// start only on the change from GONE, not on every progress update.
+							if (progressLayout.getVisibility() == View.GONE) {
+								progressLayout.setVisibility(View.VISIBLE);
+								progressLayout.clearAnimation();
+								if (!fromNotification) {
+									progressLayout.startAnimation(AnimationUtils.loadAnimation(context, R.anim.other));
+								}
+							}
+							if (stopButton.getVisibility() == View.GONE) {
+								stopButton.setVisibility(View.VISIBLE);
+								stopButton.clearAnimation();
+								ImageAnimator animator = backgroundViews;
+								animator.stopped = false;
+								animator.firstImage.setVisibility(View.VISIBLE);
+								animator.secondImage.setVisibility(View.VISIBLE);
+								animator.thirdImage.setVisibility(View.VISIBLE);
+								animator.animationRunnable.run();
+								// When opened from a notification the animation is skipped. The
+								// extra is then removed from the activity intent, so a later view
+								// creation reads false.
+								if (!fromNotification) {
+									stopButton.startAnimation(AnimationUtils.loadAnimation(context, R.anim.other));
+								} else {
+									activity.getIntent().removeExtra("isFromNotification");
+								}
+							}
+							disableControls();
+							int progress = workStatus.e.b();
+							// A progress of 0 is not applied, so the bar and text keep their last
+							// value until a positive update arrives.
+							if (progress > 0) {
+								if (Build.VERSION.SDK_INT >= 24) {
+									androidx.appcompat.widget.h0_2.c(progressBar, progress);
+								} else {
+									progressBar.setProgress(progress);
+								}
+								progressText.setText(String.valueOf(progress));
+							}
+							break;
+						// failed or cancelled
+						case 3:
+						case 5:
+							// A failed or cancelled run resets progress to 0 and brings back the
+							// notes and the start button.
+							HSActivity.taskRunning = false;
+							progressText.setText("0");
+							if (Build.VERSION.SDK_INT >= 24) {
+								ProgressResetHelper.resetProgress(progressBar);
+							} else {
+								progressBar.setProgress(0);
+							}
+							if (progressLayout.getVisibility() == View.VISIBLE) {
+								progressLayout.setVisibility(View.GONE);
+								progressLayout.clearAnimation();
+							}
+							if (stopButton.getVisibility() == View.VISIBLE) {
+								stopButton.setVisibility(View.GONE);
+								stopButton.clearAnimation();
+							}
+							if (notesLayout.getVisibility() == View.GONE) {
+								notesLayout.setVisibility(View.VISIBLE);
+							}
+							if (startButton.getVisibility() == View.GONE) {
+								startButton.setVisibility(View.VISIBLE);
+							}
+							enableControls();
+							break;
+						// succeeded
+						case 2:
+							HSActivity.taskRunning = false;
+							if (notesLayout.getVisibility() == View.VISIBLE) {
+								notesLayout.setVisibility(View.GONE);
+							}
+							if (startButton.getVisibility() == View.VISIBLE) {
+								startButton.setVisibility(View.GONE);
+							}
+							if (stopButton.getVisibility() == View.VISIBLE) {
+								stopButton.setVisibility(View.GONE);
+							}
+							if (progressLayout.getVisibility() == View.GONE) {
+								progressLayout.setVisibility(View.VISIBLE);
+							}
+							if (completedButtons.getVisibility() == View.GONE) {
+								completedButtons.setVisibility(View.VISIBLE);
+							}
+							if (Build.VERSION.SDK_INT >= 24) {
+								ProgressFullHelper.setProgressFull(progressBar);
+							} else {
+								progressBar.setProgress(100);
+							}
+							
+							progressText.setText("100");
+							// The test sound and restart buttons get their listeners only here,
+							// after a successful run.
+							testSoundButton.setOnClickListener(new TestSoundClickListener2(EarpieceFragment.this));
+							restartButton.setOnClickListener(new RestartClickListener(EarpieceFragment.this));
+							enableControls();
+							break;
+					}
+				}
+			}
+		});
+		if (savedInstanceState != null) {
+			progressLayout.setVisibility(savedInstanceState.getInt("progressbarLayout"));
+			restartButton.setVisibility(savedInstanceState.getInt("restartBtn"));
+			startButton.setVisibility(savedInstanceState.getInt("startBtn"));
+			stopButton.setVisibility(savedInstanceState.getInt("stopBtn"));
+			testSoundButton.setVisibility(savedInstanceState.getInt("testSoundBtn"));
+			completedButtons.setVisibility(savedInstanceState.getInt("completedButtons"));
+			notesLayout.setVisibility(savedInstanceState.getInt("notes"));
+			progressBar.setVisibility(savedInstanceState.getInt("progressBar"));
+			progressText.setVisibility(savedInstanceState.getInt("progressTxt"));
+			progressText.setText(savedInstanceState.getString("progressTxtValue"));
+			// Re-runs enable or disable so the tabs, the pager and the background images match the
+			// saved flag.
+			boolean isTabPagerEnabled = savedInstanceState.getBoolean("isTabVPEnable");
+			if (isTabPagerEnabled) {
+				enableControls();
+			} else {
+				disableControls();
+			}
+		}
+		
+		return view;
+	}
+	
+	@Override
+	public final void z() {
+		S = true;
+	}
+}

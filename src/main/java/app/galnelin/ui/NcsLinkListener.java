@@ -1,0 +1,21 @@
+package app.galnelin.ui;
+
+import android.view.View;
+
+import app.support.SupportUtils;
+
+public final class NcsLinkListener implements View.OnClickListener {
+    public final PlaybackScreen host;
+
+    public NcsLinkListener(PlaybackScreen host) {
+        this.host = host;
+    }
+
+    /**
+     * Opens the credit link in a custom tab using the application context.
+     */
+    @Override
+    public final void onClick(View v) {
+        SupportUtils.openCustomTab(this.host.context.getApplicationContext(),"https://spoti.fi/NCS");
+    }
+}

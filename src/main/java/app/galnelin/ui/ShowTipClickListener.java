@@ -1,0 +1,60 @@
+package app.galnelin.ui;
+
+import android.app.Dialog;
+import android.media.MediaPlayer;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.draverex.galnelin.R;
+
+import app.support.TransparentBackground;
+
+public final class ShowTipClickListener implements View.OnClickListener {
+    public final LoudspeakerFragment host;
+    public final MediaPlayer player;
+    public final ImageView playButton;
+    public final ImageView pauseButton;
+
+    public ShowTipClickListener(LoudspeakerFragment host, MediaPlayer player, ImageView playButton,
+            ImageView pauseButton) {
+        this.host = host;
+        this.player = player;
+        this.playButton = playButton;
+        this.pauseButton = pauseButton;
+    }
+
+    @Override
+    public void onClick(View ___) {
+        // Playback is paused, and the buttons updated, before either follow-up dialog appears.
+        player.pause();
+        playButton.setVisibility(View.GONE);
+        pauseButton.setVisibility(View.VISIBLE);
+
+        // ShowTip picks the follow-up. Empty shows the not_work dialog, "done" in any letter case
+        // shows sorry_dg, and any other value shows nothing.
+        if (host.prefs.getString("ShowTip").equals("")) {
+            final Dialog mainDialog = host.congratsDialog;
+            // Both dialogs live on the host and are created once, with their content reset on each
+            // use. congratsDialog is handed to the button listeners.
+            if (host.settingsDialog == null){
+                host.settingsDialog = new Dialog(host.context, R.style.NormalDialogBox);
+            }
+            host.settingsDialog.setContentView(R.layout.not_work);
+            host.settingsDialog.getWindow().setBackgroundDrawable(TransparentBackground.get());
+            host.settingsDialog.findViewById(R.id.showme_btn).setOnClickListener(new SettingsLaunchListener(host, mainDialog));
+            host.settingsDialog.setCancelable(false);
+            host.settingsDialog.show();
+        } else if (host.prefs.getString("ShowTip").equalsIgnoreCase("done")) {
+            final Dialog mainDialog = host.congratsDialog;
+            if (host.confirmDialog == null){
+                host.confirmDialog = new Dialog(host.context, R.style.NormalDialogBox);
+            }
+            host.confirmDialog.setContentView(R.layout.sorry_dg);
+            host.confirmDialog.getWindow().setBackgroundDrawable(TransparentBackground.get());
+            host.confirmDialog.findViewById(R.id.yesbtn).setOnClickListener(new RetryClickListener(host, mainDialog));
+            host.confirmDialog.findViewById(R.id.nobtn).setOnClickListener(new RetryOrRestartListener(host, mainDialog));
+            host.confirmDialog.setCancelable(false);
+            host.confirmDialog.show();
+        }
+    }
+}

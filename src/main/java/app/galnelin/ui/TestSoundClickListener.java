@@ -1,0 +1,72 @@
+package app.galnelin.ui;
+
+import android.animation.LayoutTransition;
+import android.app.Dialog;
+import android.media.MediaPlayer;
+import android.view.View;
+import android.view.animation.AlphaAnimation;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.support.TransparentBackground;
+import com.draverex.galnelin.R;
+
+/**
+ * Opens the test sound dialog.
+ **/
+
+public final class TestSoundClickListener implements View.OnClickListener {
+    public final LoudspeakerFragment host;
+
+    public TestSoundClickListener(LoudspeakerFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // The dialog is built once and kept on the host. The content view is set again on every
+        // open, so views and listeners below are bound to a fresh layout each time.
+        if (this.host.congratsDialog == null) {
+            this.host.congratsDialog = new Dialog(this.host.context, R.style.NormalDialogBox);
+        }
+
+        this.host.congratsDialog.setContentView(R.layout.testsound_dg);
+        this.host.congratsDialog.getWindow().setBackgroundDrawable(TransparentBackground.get());
+        LinearLayout parentView = (LinearLayout) this.host.congratsDialog.findViewById(R.id.parentViewTS);
+        parentView.setLayoutTransition(new LayoutTransition());
+        // Each open creates its own player, and every listener below shares that one instance.
+        MediaPlayer player = MediaPlayer.create(this.host.context, R.raw.test_sound_speaker);
+        TextView textView = (TextView) this.host.congratsDialog.findViewById(R.id.madewithlove);
+        // The animation object is reused across opens, so its settings are reapplied each time.
+        if (this.host.fadeAnimation == null) {
+            this.host.fadeAnimation = new AlphaAnimation(0.0F, 1.0F);
+        }
+
+        this.host.fadeAnimation.setDuration(1000L);
+        this.host.fadeAnimation.setStartOffset(20L);
+        // Repeat mode 2 reverses and count -1 repeats forever: fade in over 1000 ms, fade back
+        // out, and so on endlessly.
+        this.host.fadeAnimation.setRepeatMode(2);
+        this.host.fadeAnimation.setRepeatCount(-1);
+        textView.startAnimation(this.host.fadeAnimation);
+
+        View credit_txt = this.host.congratsDialog.findViewById(R.id.credit_txt);
+        credit_txt.setOnClickListener(new OpenNcsLinkListener(this.host));
+
+        TextView title = (TextView) this.host.congratsDialog.findViewById(R.id.question);
+        LinearLayout optionLayout = (LinearLayout) this.host.congratsDialog.findViewById(R.id.option_layout);
+        ImageView playBtn = (ImageView) this.host.congratsDialog.findViewById(R.id.playBtn);
+        ImageView pauseBtn = (ImageView) this.host.congratsDialog.findViewById(R.id.pauseBtn);
+        playBtn.setOnClickListener(new PlayClickListener(this.host, player, textView, title, optionLayout, playBtn, pauseBtn));
+        pauseBtn.setOnClickListener(new PauseClickListener(player, pauseBtn, playBtn));
+        player.setOnCompletionListener(new PlaybackCompletionListener2(pauseBtn, playBtn));
+        // Back and outside taps cannot close it; the user has to leave through one of the buttons.
+        this.host.congratsDialog.setCancelable(false);
+        this.host.congratsDialog.findViewById(R.id.yesbtn).setOnClickListener(new CongratsClickListener2(this.host, player, playBtn, pauseBtn));
+        this.host.congratsDialog.findViewById(R.id.closeBtn).setOnClickListener(new StopPlaybackClickListener(this.host, player));
+        this.host.congratsDialog.setOnDismissListener(new DialogDismissListener(textView, player));
+        this.host.congratsDialog.findViewById(R.id.nobtn).setOnClickListener(new ShowTipClickListener(this.host, player, playBtn, pauseBtn));
+        this.host.congratsDialog.show();
+    }
+}

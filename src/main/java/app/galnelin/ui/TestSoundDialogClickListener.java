@@ -1,0 +1,71 @@
+package app.galnelin.ui;
+
+import android.animation.LayoutTransition;
+import android.app.Dialog;
+import android.media.MediaPlayer;
+import android.view.View;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.support.TransparentBackground;
+
+import com.draverex.galnelin.R;
+
+public final class TestSoundDialogClickListener implements View.OnClickListener {
+    public final CleaningFragment host;
+
+    public TestSoundDialogClickListener(CleaningFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The dialog is built once and reused. Each click replaces its content view, so every view
+        // below is looked up again.
+        if (host.warningDialog == null){
+            host.warningDialog = new Dialog(host.context, R.style.NormalDialogBox);
+        }
+        // Every click creates a new player, and all listeners below share this one instance.
+        final MediaPlayer mp = MediaPlayer.create(host.context, R.raw.test_sound_speaker);
+        host.warningDialog.setContentView(R.layout.testsound_dg);
+        final TextView madeWithLove = (TextView) host.warningDialog.findViewById(R.id.madewithlove);
+        LinearLayout parentViewTS = (LinearLayout) host.warningDialog.findViewById(R.id.parentViewTS);
+        LayoutTransition layoutTransition = new LayoutTransition();
+        parentViewTS.setLayoutTransition(layoutTransition);
+
+        // The fade animation is shared through the host and reconfigured on every click. It fades
+        // in over 1000 ms after a 20 ms offset, then reverses and repeats until cleared.
+        if (host.fadeAnimation == null){
+            host.fadeAnimation = new AlphaAnimation(0.0f, 1.0f);
+        }
+        host.fadeAnimation.setDuration(1000);
+        host.fadeAnimation.setStartOffset(20);
+        host.fadeAnimation.setRepeatMode(Animation.REVERSE);
+        host.fadeAnimation.setRepeatCount(Animation.INFINITE);
+        madeWithLove.startAnimation(host.fadeAnimation);
+        host.warningDialog.getWindow().setBackgroundDrawable(TransparentBackground.get());
+        host.warningDialog.findViewById(R.id.credit_txt).setOnClickListener(new NcsLinkListener(host));
+        final TextView question = (TextView) host.warningDialog.findViewById(R.id.question);
+        final LinearLayout option_layout = (LinearLayout) host.warningDialog.findViewById(R.id.option_layout);
+        final ImageView playButton = host.warningDialog.findViewById(R.id.playBtn);
+        final ImageView pauseButton = host.warningDialog.findViewById(R.id.pauseBtn);
+
+        playButton.setOnClickListener(new PlayListener(host, mp, madeWithLove, question, option_layout, playButton, pauseButton));
+
+        pauseButton.setOnClickListener(new PauseListener(mp, pauseButton, playButton));
+
+        mp.setOnCompletionListener(new PlaybackCompletionListener(pauseButton, playButton));
+        // Not cancelable, so back presses and outside taps leave it open and only the wired
+        // buttons act.
+        host.warningDialog.setCancelable(false);
+        host.warningDialog.findViewById(R.id.yesbtn).setOnClickListener(new CongratsListener(host, mp, playButton, pauseButton));
+        host.warningDialog.findViewById(R.id.closeBtn).setOnClickListener(new StopTestSoundListener(host, mp));
+        host.warningDialog.setOnDismissListener(new TestSoundDismissListener(madeWithLove, mp));
+
+        host.warningDialog.findViewById(R.id.nobtn).setOnClickListener(new PlaySoundListener(host, mp, playButton, pauseButton));
+        host.warningDialog.show();
+    }
+}

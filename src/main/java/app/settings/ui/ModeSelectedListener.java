@@ -1,0 +1,58 @@
+package app.settings.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.draverex.galnelin.Settings;
+
+/**
+ * Maps dark-mode positions 0, 1, 2 to f.i_2.v arguments -1, 2, 1 and stores the position as
+ * "darkmode".
+ */
+public final class ModeSelectedListener implements AdapterView.OnItemSelectedListener {
+
+    public final Settings settings;
+
+    public ModeSelectedListener(Settings settings) {
+        this.settings = settings;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        switch (position) {
+            case 0:
+                f.i_2.v(-1);
+                settings.preferences.putInt(0, "darkmode");
+                break;
+
+            case 1:
+            // Positions 1 and 2 require contributorDetect to equal "198". Otherwise the support
+            // dialog shows, the spinner returns to the stored darkmode, and darkmode is not
+            // changed.
+            if (!settings.preferences.getString("contributorDetect").equals("198")) {
+                settings.supportDialog.show();
+                ToastHelper.show(settings.getApplicationContext(), "Buy tea at least");
+                settings.darkModeSpinner.setSelection(settings.preferences.getInt("darkmode"));
+                break;
+            }
+            f.i_2.v(2);
+            settings.preferences.putInt(1, "darkmode");
+            break;
+
+            case 2:
+                if (!settings.preferences.getString("contributorDetect").equals("198")) {
+                    settings.supportDialog.show();
+                    ToastHelper.show(settings.getApplicationContext(), "Buy tea at least");
+                    settings.darkModeSpinner.setSelection(settings.preferences.getInt("darkmode"));
+                    break;
+                }
+                f.i_2.v(1);
+                settings.preferences.putInt(2, "darkmode");
+                break;
+        }
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+    }
+}

@@ -1,0 +1,33 @@
+package app.settings.ui;
+
+import com.android.billingclient.api.Purchase;
+import com.draverex.galnelin.Settings;
+
+import java.util.List;
+
+import billing.BillingResult;
+import billing.PurchaseListener;
+
+public final class PurchaseProductListener implements PurchaseListener {
+    public final Settings settings;
+    public final Purchase purchase;
+
+    public PurchaseProductListener(Settings settings, Purchase purchase) {
+        this.settings = settings;
+        this.purchase = purchase;
+    }
+
+    @Override
+    public void onPurchaseResult(BillingResult responseCode) {
+        // Only response code 0 continues. Any other code is ignored silently.
+        if (responseCode.responseCode == 0) {
+            Purchase purchase = this.purchase;
+            List<String> productIds = purchase.getProducts();
+            // Only the first product id of the purchase is used. getProducts must return at least
+            // one entry.
+            String s = productIds.get(0);
+            // Posted to the UI thread because the runnable shows toasts and changes views.
+            settings.runOnUiThread(new ContributionThanksRunnable(this, s));
+        }
+    }
+}

@@ -1,0 +1,121 @@
+package app.support;
+
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.widget.ImageView;
+
+/**
+ * Runs a repeating scale-up on three image views with staggered durations. Each view snaps back to
+ * normal scale and full opacity when its own animation ends.
+ */
+public final class ImageAnimator {
+
+    public ImageView firstView,secondView,thirdView;
+    /**
+     * Checked only when the first view's animation ends. Setting it stops the loop after the
+     * current cycle, not at once.
+     */
+    public boolean cancelled = false;
+
+    public ImageAnimator(ImageView firstView, ImageView secondView, ImageView thirdView) {
+        this.firstView = firstView;
+        this.secondView = secondView;
+        this.thirdView = thirdView;
+    }
+
+    public final ScaleUpRunnable scaleSequence = new ScaleUpRunnable(this);
+
+    public final class ScaleUpRunnable implements Runnable {
+
+        public final ImageAnimator animator;
+
+        public ScaleUpRunnable(ImageAnimator animator) {
+            this.animator = animator;
+        }
+
+        /**
+         * All three views start together at quadruple scale. The 2000 ms first view sets the pace;
+         * the 700 and 1200 ms views finish early and wait at normal scale for the next cycle.
+         */
+        @Override
+        public void run() {
+            // First layer - 2000ms
+            animator.firstView.animate()
+                    .scaleX(4f)
+                    .scaleY(4f)
+                    .setDuration(2000)
+                    .setInterpolator(new AccelerateDecelerateInterpolator())
+                    .withEndAction(new ResetFirstViewRunnable(this));
+
+            // Second layer - 1200ms
+            animator.secondView.animate()
+                    .scaleX(4f)
+                    .scaleY(4f)
+                    .setDuration(1200)
+                    .setInterpolator(new AccelerateDecelerateInterpolator())
+                    .withEndAction(new ResetSecondViewRunnable(this));
+
+            // Third layer - 700ms
+            animator.thirdView.animate()
+                    .scaleX(4f)
+                    .scaleY(4f)
+                    .setDuration(700)
+                    .setInterpolator(new AccelerateDecelerateInterpolator())
+                    .withEndAction(new ResetThirdViewRunnable(this));
+        }
+
+        public final class ResetFirstViewRunnable implements Runnable {
+            public final ScaleUpRunnable scaleUp;
+
+            public ResetFirstViewRunnable(ScaleUpRunnable scaleUp) {
+                this.scaleUp = scaleUp;
+            }
+
+            /**
+             * Only this view restarts the cycle because it has the longest duration. Restarting
+             * from a shorter one would begin a new cycle before the first view finished.
+             */
+            @Override
+            public void run() {
+                // Scale goes back to 1 before the rerun so the next animate() grows it from 1x to
+                // 4x again. Left at 4x, the view would not visibly change.
+                scaleUp.animator.firstView.setScaleX(1f);
+                scaleUp.animator.firstView.setScaleY(1f);
+                scaleUp.animator.firstView.setAlpha(1f);
+                // Loop only if not cancelled
+                if (!scaleUp.animator.cancelled) {
+                    scaleUp.animator.scaleSequence.run();
+                }
+            }
+        }
+
+        public final class ResetSecondViewRunnable implements Runnable {
+            public final ScaleUpRunnable scaleUp;
+
+            public ResetSecondViewRunnable(ScaleUpRunnable scaleUp) {
+                this.scaleUp = scaleUp;
+            }
+
+            @Override
+            public void run() {
+                scaleUp.animator.secondView.setScaleX(1f);
+                scaleUp.animator.secondView.setScaleY(1f);
+                scaleUp.animator.secondView.setAlpha(1f);
+            }
+        }
+
+        public final class ResetThirdViewRunnable implements Runnable {
+            public final ScaleUpRunnable scaleUp;
+
+            public ResetThirdViewRunnable(ScaleUpRunnable scaleUp) {
+                this.scaleUp = scaleUp;
+            }
+
+            @Override
+            public void run() {
+                scaleUp.animator.thirdView.setScaleX(1f);
+                scaleUp.animator.thirdView.setScaleY(1f);
+                scaleUp.animator.thirdView.setAlpha(1f);
+            }
+        }
+    }
+}

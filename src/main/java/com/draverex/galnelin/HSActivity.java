@@ -1,0 +1,304 @@
+package com.draverex.galnelin;
+
+import android.app.AlarmManager;
+import android.app.Dialog;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.util.Base64;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+import androidx.viewpager2.widget.ViewPager2;
+
+import app.galnelin.ui.CleaningFragment;
+import app.galnelin.ui.EarpieceFragment;
+import app.galnelin.ui.LoudspeakerFragment;
+import app.settings.ui.HsDismissClickListener;
+import app.settings.ui.HsDismissListener;
+import app.settings.ui.PurchaseResultListener;
+import app.settings.ui.TabLabels;
+import app.support.AppPreferences;
+import app.support.PreferencesProvider;
+import app.support.SupportUtils;
+import app.support.TransparentBackground;
+
+import c5.z;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
+import com.draverex.galnelin.utils.ReminderService;
+
+import f.i_2;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+
+import r3.i2_2;
+import r3.j2_2;
+import r3.l2_2;
+import r3.m2_2;
+import r3.o_2;
+
+import app.core.ir;
+import app.core.k90;
+import app.core.qs;
+import app.core.s90;
+import app.core.v00;
+
+/**
+ * Main screen. Three pages in a ViewPager2 with matching tabs, a reused exit dialog, and ads
+ * setup.
+ */
+public class HSActivity extends AppCompatActivity {
+    public ViewPager2 viewPager;
+    public TabLayout tabLayout;
+    public HSActivity.TabPagerAdapter pagerAdapter;
+    public AppPreferences prefs;
+    public RelativeLayout settingsHome;
+    /**
+     * Static, so every instance shares it. While true, a back press shows a notice with no exit
+     * button.
+     */
+    public static boolean taskRunning = false;
+    public Dialog exitDialog;
+    public n6.b_2 adLoader;
+
+    @Override
+    public final void onBackPressed() {
+        // One dialog serves both cases, so texts and exit-button visibility are rewritten on every
+        // press. 8 is View.GONE and 0 is View.VISIBLE.
+        if (taskRunning) {
+            ((TextView)this.exitDialog.findViewById(R.id.contentText)).setText("\u25cf Finish or Stop The Task First");
+            ((TextView)this.exitDialog.findViewById(R.id.nope)).setText("Okay!");
+            this.exitDialog.findViewById(R.id.yesContinue).setVisibility(8);
+        } else {
+            ((TextView)this.exitDialog.findViewById(R.id.contentText)).setText("\u25cf Are you sure you want to exit?");
+            ((TextView)this.exitDialog.findViewById(R.id.nope)).setText("Cancel");
+            this.exitDialog.findViewById(R.id.yesContinue).setVisibility(0);
+            this.exitDialog.findViewById(R.id.yesContinue).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View view) {
+                    HSActivity.this.finish();
+                }
+            });
+        }
+
+        this.exitDialog.show();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.activity_main);
+        this.tabLayout = (TabLayout)this.findViewById(R.id.tabs);
+        this.viewPager = (ViewPager2)this.findViewById(R.id.view_pager);
+        this.settingsHome = (RelativeLayout)this.findViewById(R.id.settings_home);
+        // Each field is filled only while it still equals the empty string, so an earlier
+        // assignment is kept.
+        if (SupportUtils.defaultTitle.equals("")) {
+            SupportUtils.defaultTitle = new String(Base64.decode("Y2EtYXBwLXB1Yi01MjA0NTk2OTcwNTA5ODg1LzUyNTM0MzQzMjE", Base64.DEFAULT), StandardCharsets.UTF_8);
+        }
+
+        if (SupportUtils.defaultMessage.equals("")) {
+            SupportUtils.defaultMessage = new String(Base64.decode("Y2EtYXBwLXB1Yi01MjA0NTk2OTcwNTA5ODg1LzQ3NzQ5MjIxNzc", Base64.DEFAULT), StandardCharsets.UTF_8);
+        }
+
+        // Built here because onBackPressed uses it without a null check. onDestroy dismisses it.
+        this.exitDialog = new Dialog(this, R.style.NormalDialogBox);
+        this.exitDialog.setContentView(R.layout.back_to_exit);
+        this.exitDialog.getWindow().setBackgroundDrawable(TransparentBackground.get());
+        this.exitDialog.findViewById(R.id.nope).setOnClickListener(new HsDismissClickListener(this));
+        this.exitDialog.findViewById(R.id.closeSupportDg).setOnClickListener(new HsDismissListener(this));
+        this.exitDialog.findViewById(R.id.contentText).setSelected(true);
+        // Must be set here, because onResume and onDestroy read prefs without a null check.
+        this.prefs = PreferencesProvider.get(this.getApplicationContext());
+
+        // one-time initialization of the mobile ads SDK
+        Context applicationContext = this.getApplicationContext();
+        m2_2 settingManager = m2_2.a();
+        initialize:
+        {
+            // Continues only while neither c nor d is set. c is set inside the lock, so any later
+            // call leaves the block at once.
+            synchronized (settingManager.a) {
+                if (settingManager.c) {
+                    break initialize;
+                }
+                if (settingManager.d) {
+                    break initialize;
+                }
+                settingManager.c = true;
+            }
+            if (applicationContext == null) {
+                throw new IllegalArgumentException("Context cannot be null.");
+            }
+            synchronized (settingManager.e) {
+                // A RemoteException is only logged, and setup goes on.
+                try {
+                    settingManager.d(applicationContext);
+                    settingManager.f.G2(new l2_2(settingManager));
+                    settingManager.f.R2(new v00());
+                } catch (RemoteException e) {
+                    s90.h("MobileAdsSettingManager initialization failed", e);
+                }
+                ir.b(applicationContext);
+                // Either executor path also needs ir.a8 to be true. Otherwise setup runs on the
+                // calling thread.
+                if ((Boolean) qs.a.d() && (Boolean) o_2.d.c.a(ir.a8)) {
+                    s90.b("Initializing on bg thread");
+                    k90.a.execute(new i2_2(settingManager, applicationContext));
+                } else if ((Boolean) qs.b.d() && (Boolean) o_2.d.c.a(ir.a8)) {
+                    k90.b.execute(new j2_2(settingManager, applicationContext));
+                } else {
+                    s90.b("Initializing on calling thread");
+                    settingManager.c(applicationContext);
+                }
+            }
+        }
+
+        if (this.pagerAdapter == null) {
+            this.pagerAdapter = new HSActivity.TabPagerAdapter(this);
+        }
+
+        // Page order fixes the indexes used by notificationFrom below: 0, 1, 2. The tab label
+        // array must list them in the same order.
+        this.pagerAdapter.fragments.add(new LoudspeakerFragment());
+        this.pagerAdapter.fragments.add(new EarpieceFragment());
+        this.pagerAdapter.fragments.add(new CleaningFragment());
+        this.viewPager.setAdapter(this.pagerAdapter);
+        // With three pages, a limit of 2 keeps every page alive while off screen.
+        this.viewPager.setOffscreenPageLimit(2);
+        String[] tabLabels = new String[]{this.getString(R.string.loudspeaker), this.getString(R.string.earpiece), this.getString(R.string.earphone)};
+
+        // links the tabs to the pager
+        TabLayout tabs = this.tabLayout;
+        ViewPager2 pager = this.viewPager;
+        TabLayoutMediator mediator = new TabLayoutMediator(tabs, pager, new TabLabels(tabLabels));
+        // Attaching fails if done twice or before the pager has an adapter, so setAdapter above
+        // must come first.
+        if (mediator.e) {
+            throw new IllegalStateException("TabLayoutMediator is already attached");
+        }
+        mediator.d = pager.getAdapter();
+        if (mediator.d == null) {
+            throw new IllegalStateException("TabLayoutMediator attached before ViewPager2 has an adapter");
+        }
+        mediator.e = true;
+        TabLayoutMediator.c_2 pageCallback = new TabLayoutMediator.c_2(tabs);
+        pager.s.a.add(pageCallback);
+        TabLayoutMediator.d_3 tabListener = new TabLayoutMediator.d_3(pager, true);
+        if (!tabs.a0.contains(tabListener)) {
+            tabs.a0.add(tabListener);
+        }
+        TabLayoutMediator.a_2 adapterObserver = mediator.new a_2();
+        mediator.d.a.registerObserver(adapterObserver);
+        mediator.a();
+        tabs.k(pager.getCurrentItem(), 0.0F, true, true);
+
+        this.adLoader = z.b(this.getApplicationContext());
+        this.adLoader.b().o(new PurchaseResultListener(this));
+        // Matching is case-insensitive. Null, empty or unknown values leave the pager on its first
+        // page.
+        String strStr = this.getIntent().getStringExtra("notificationFrom");
+        if (strStr != null && !strStr.equals("")) {
+            if (strStr.equalsIgnoreCase("loudspeaker")) {
+                this.viewPager.setCurrentItem(0);
+            } else if (strStr.equalsIgnoreCase("earpiece")) {
+                this.viewPager.setCurrentItem(1);
+            } else if (strStr.equalsIgnoreCase("misc")) {
+                this.viewPager.setCurrentItem(2);
+            }
+        }
+
+        this.settingsHome.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                Intent intent = new Intent(HSActivity.this, Settings.class);
+                HSActivity.this.startActivity(intent);
+                HSActivity.this.overridePendingTransition(17432576, 17432577);
+            }
+        });
+    }
+
+    @Override
+    public final void onDestroy() {
+        // Same intent, request code 0 and FLAG_CANCEL_CURRENT, so cancel() matches the alarm set
+        // earlier. FLAG_IMMUTABLE exists from API 23.
+        Intent intent = new Intent(this, ReminderService.class);
+        PendingIntent pendingIntent;
+        if (Build.VERSION.SDK_INT >= 23) {
+            pendingIntent = PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT|PendingIntent.FLAG_IMMUTABLE);
+        } else {
+            pendingIntent = PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        }
+
+        AlarmManager alarmManager = (AlarmManager)this.getSystemService(Context.ALARM_SERVICE);
+        if (this.prefs.getBoolean("shownotification")) {
+            alarmManager.cancel(pendingIntent);
+            // Type 0 is RTC_WAKEUP. 172800000 ms is 48 h, so the first reminder comes two days
+            // from now and then every two days.
+            alarmManager.setRepeating(0, System.currentTimeMillis() + 172800000L, 172800000L, pendingIntent);
+        } else {
+            // With notifications off, the alarm is cancelled and the service stopped. Any failure
+            // is only logged.
+            try {
+                alarmManager.cancel(pendingIntent);
+                this.stopService(new Intent(this, ReminderService.class));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        // Dismissed before super.onDestroy so a showing dialog does not outlive its window.
+        if (this.exitDialog != null) {
+            this.exitDialog.dismiss();
+        }
+
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // uiMode & 48 takes the night bits, and 16 means night mode is off. So the preference is
+        // applied only while the system is in light mode.
+        if ((this.getResources().getConfiguration().uiMode & 48) == 16) {
+            // darkmode 0, 1 and 2 map to v(-1), v(2) and v(1), the same mapping as
+            // LauncherActivity. Any other value changes nothing.
+            int darkModeSetting = this.prefs.getInt("darkmode");
+            if (darkModeSetting != 0) {
+                if (darkModeSetting != 1) {
+                    if (darkModeSetting == 2) {
+                        i_2.v(1);
+                    }
+                } else {
+                    i_2.v(2);
+                }
+            } else {
+                i_2.v(-1);
+            }
+        }
+
+    }
+
+    public final class TabPagerAdapter extends FragmentStateAdapter {
+        public ArrayList<Fragment> fragments = new ArrayList<>();
+        public TabPagerAdapter(FragmentActivity activity) {
+            super(activity);
+        }
+
+        @Override
+        public final int c() {
+            return this.fragments.size();
+        }
+    }
+}

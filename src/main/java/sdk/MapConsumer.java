@@ -1,0 +1,7 @@
+package sdk;
+
+import java.util.HashMap;
+
+public interface MapConsumer {
+    void accept(HashMap map);
+}

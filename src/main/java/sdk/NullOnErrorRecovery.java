@@ -1,0 +1,11 @@
+package sdk;
+
+public final class NullOnErrorRecovery implements ErrorRecovery {
+    public static final NullOnErrorRecovery INSTANCE = new NullOnErrorRecovery();
+
+    @Override
+    public final PendingResult recover(Object obj) {
+        Throwable error = (Throwable) obj;
+        return PendingResults.completed((Object) null);
+    }
+}
