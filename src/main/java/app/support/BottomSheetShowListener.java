@@ -44,7 +44,7 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
         }
 
         bottomSheet.setLayoutParams(layoutParams);
-        behavior.C(BottomSheetBehavior.STATE_EXPANDED);
-        behavior.H = true;
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setSkipCollapsed(true);
     }
 }

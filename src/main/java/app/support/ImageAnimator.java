@@ -9,20 +9,20 @@ import android.widget.ImageView;
  */
 public final class ImageAnimator {
 
-    public ImageView firstView,secondView,thirdView;
+    public ImageView firstImage,secondImage,thirdImage;
     /**
      * Checked only when the first view's animation ends. Setting it stops the loop after the
      * current cycle, not at once.
      */
-    public boolean cancelled = false;
+    public boolean stopped = false;
 
-    public ImageAnimator(ImageView firstView, ImageView secondView, ImageView thirdView) {
-        this.firstView = firstView;
-        this.secondView = secondView;
-        this.thirdView = thirdView;
+    public ImageAnimator(ImageView firstImage, ImageView secondImage, ImageView thirdImage) {
+        this.firstImage = firstImage;
+        this.secondImage = secondImage;
+        this.thirdImage = thirdImage;
     }
 
-    public final ScaleUpRunnable scaleSequence = new ScaleUpRunnable(this);
+    public final ScaleUpRunnable animationRunnable = new ScaleUpRunnable(this);
 
     public final class ScaleUpRunnable implements Runnable {
 
@@ -39,7 +39,7 @@ public final class ImageAnimator {
         @Override
         public void run() {
             // First layer - 2000ms
-            animator.firstView.animate()
+            animator.firstImage.animate()
                     .scaleX(4f)
                     .scaleY(4f)
                     .setDuration(2000)
@@ -47,7 +47,7 @@ public final class ImageAnimator {
                     .withEndAction(new ResetFirstViewRunnable(this));
 
             // Second layer - 1200ms
-            animator.secondView.animate()
+            animator.secondImage.animate()
                     .scaleX(4f)
                     .scaleY(4f)
                     .setDuration(1200)
@@ -55,7 +55,7 @@ public final class ImageAnimator {
                     .withEndAction(new ResetSecondViewRunnable(this));
 
             // Third layer - 700ms
-            animator.thirdView.animate()
+            animator.thirdImage.animate()
                     .scaleX(4f)
                     .scaleY(4f)
                     .setDuration(700)
@@ -78,12 +78,12 @@ public final class ImageAnimator {
             public void run() {
                 // Scale goes back to 1 before the rerun so the next animate() grows it from 1x to
                 // 4x again. Left at 4x, the view would not visibly change.
-                scaleUp.animator.firstView.setScaleX(1f);
-                scaleUp.animator.firstView.setScaleY(1f);
-                scaleUp.animator.firstView.setAlpha(1f);
-                // Loop only if not cancelled
-                if (!scaleUp.animator.cancelled) {
-                    scaleUp.animator.scaleSequence.run();
+                scaleUp.animator.firstImage.setScaleX(1f);
+                scaleUp.animator.firstImage.setScaleY(1f);
+                scaleUp.animator.firstImage.setAlpha(1f);
+                // Loop only if not stopped
+                if (!scaleUp.animator.stopped) {
+                    scaleUp.animator.animationRunnable.run();
                 }
             }
         }
@@ -97,9 +97,9 @@ public final class ImageAnimator {
 
             @Override
             public void run() {
-                scaleUp.animator.secondView.setScaleX(1f);
-                scaleUp.animator.secondView.setScaleY(1f);
-                scaleUp.animator.secondView.setAlpha(1f);
+                scaleUp.animator.secondImage.setScaleX(1f);
+                scaleUp.animator.secondImage.setScaleY(1f);
+                scaleUp.animator.secondImage.setAlpha(1f);
             }
         }
 
@@ -112,9 +112,9 @@ public final class ImageAnimator {
 
             @Override
             public void run() {
-                scaleUp.animator.thirdView.setScaleX(1f);
-                scaleUp.animator.thirdView.setScaleY(1f);
-                scaleUp.animator.thirdView.setAlpha(1f);
+                scaleUp.animator.thirdImage.setScaleX(1f);
+                scaleUp.animator.thirdImage.setScaleY(1f);
+                scaleUp.animator.thirdImage.setAlpha(1f);
             }
         }
     }

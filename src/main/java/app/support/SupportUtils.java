@@ -27,7 +27,11 @@ import androidx.core.content.ContextCompat;
 
 import app.settings.ui.ToastHelper;
 
-import c5.z;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
+import com.google.android.play.core.install.model.AppUpdateType;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -152,8 +156,8 @@ public final class SupportUtils {
                     layoutParams.height = height;
                 }
                 bottomSheet.setLayoutParams(layoutParams);
-                behavior.C(BottomSheetBehavior.STATE_EXPANDED);
-                behavior.H = true;
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+                behavior.setSkipCollapsed(true);
 
 
             }
@@ -213,12 +217,11 @@ public final class SupportUtils {
      */
     public static void checkForUpdate(final Context context) {
         final AppPreferences pref = PreferencesProvider.get(context);
-        z.b(context.getApplicationContext()).b().o(new f5.f_2() {
+        AppUpdateManagerFactory.create(context.getApplicationContext()).getAppUpdateInfo().addOnSuccessListener(new OnSuccessListener<AppUpdateInfo>() {
             @Override
-            public void b(Object result) {
-                n6.a_2 projectsData = (n6.a_2) result;
-                if (projectsData.a == 2) {
-                    if (projectsData.a(n6.c_2.c()) != null) {
+            public void onSuccess(AppUpdateInfo projectsData) {
+                if (projectsData.updateAvailability() == 2) {
+                    if (projectsData.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE))) {
                         pref.putString("appConfig", "2.6");
 						Intent updateIntent = new Intent(Intent.ACTION_VIEW,
 								Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName()));

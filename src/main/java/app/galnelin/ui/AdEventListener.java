@@ -8,14 +8,14 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import ads.AdState;
-import ads.StoreStateBase;
+import k3.c_2;
+import k3.j_2;
 
 /**
  * Replaces a loading placeholder with the banner. On failure the placeholder becomes a link to the
  * store page. On load the placeholder is removed and the banner is added in its place.
  */
-public final class AdEventListener extends StoreStateBase {
+public final class AdEventListener extends c_2 {
     public final LoudspeakerFragment fragment;
     public final ProgressBar progressBar;
     public final AppCompatTextView adTextView;
@@ -29,7 +29,7 @@ public final class AdEventListener extends StoreStateBase {
     }
 
     @Override
-    public final void onLoadFailed(AdState state) {
+    public final void c(j_2 state) {
         progressBar.setVisibility(View.GONE);
         adTextView.setVisibility(View.VISIBLE);
         adContainer.setOnClickListener(new View.OnClickListener() {
@@ -49,7 +49,7 @@ public final class AdEventListener extends StoreStateBase {
     }
 
     @Override
-    public final void onLoaded() {
+    public final void e() {
         // The placeholder leaves the outer container before the banner takes its place.
         adContainer.setVisibility(View.GONE);
         fragment.adContainer.removeView(adContainer);

@@ -25,7 +25,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 import androidx.viewpager2.widget.ViewPager2;
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 
 import app.support.AppPreferences;
 import app.support.PreferencesProvider;
@@ -33,6 +40,7 @@ import app.support.SupportUtils;
 import app.support.TransparentBackground;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.google.android.material.tabs.TabLayout;
 import com.draverex.galnelin.HSActivity;
@@ -47,9 +55,9 @@ import java.util.Map;
 
 /**
  * Screen that starts and tracks the misc cleaning work under workTag and opens the earphone test.
- * View state is saved in F and restored at the end of y.
+ * View state is saved in onSaveInstanceState and restored at the end of onCreateView.
  */
-public class CleaningFragment extends androidx.fragment.app.n_2 {
+public class CleaningFragment extends androidx.fragment.app.Fragment {
 
     /**
      * The same tag is passed when enqueuing, stopping and observing the work. Changing it in one
@@ -78,9 +86,9 @@ public class CleaningFragment extends androidx.fragment.app.n_2 {
     public boolean tabsEnabled = true;
     public boolean fromNotification = false;
     public AlphaAnimation fadeAnimation;
-    public androidx.fragment.app.q_2 activity;
+    public androidx.fragment.app.FragmentActivity activity;
     public Context context;
-    public androidx.fragment.app.m0_2 lifecycleOwner;
+    public LifecycleOwner lifecycleOwner;
     public Dialog warningDialog;
     public Dialog continueDialog;
     public Dialog loadingDialog;
@@ -88,8 +96,8 @@ public class CleaningFragment extends androidx.fragment.app.n_2 {
     public AppPreferences prefs;
 
     @Override
-    public void A() {
-        S = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         // The listener is cleared before adView.a() and removal, so no callback reaches this
         // fragment while it is torn down.
         if (adView != null) {
@@ -107,36 +115,35 @@ public class CleaningFragment extends androidx.fragment.app.n_2 {
         Map<String, Object> wd = new HashMap<String, Object>();
         wd.put("cleanWhat", "misc");
 
-        q1.k_2.a_2 workRequestBuilder = new q1.k_2.a_2(ProduceWave.class);
-        androidx.work.b_2 data = new androidx.work.b_2(wd);
-        androidx.work.b_2.d(data);
-        workRequestBuilder.b.e = data;
+        OneTimeWorkRequest.Builder workRequestBuilder = new OneTimeWorkRequest.Builder(ProduceWave.class);
+        Data data = new Data.Builder().putAll(wd).build();
+        workRequestBuilder.setInputData(data);
 
-        q1.k_2 workRequest = workRequestBuilder.a(fragment.workTag).b();
-        r1.k_2 workManager = r1.k_2.d(fragment.context.getApplicationContext());
-        workManager.c(fragment.workTag, Collections.singletonList(workRequest));
+        OneTimeWorkRequest workRequest = workRequestBuilder.addTag(fragment.workTag).build();
+        WorkManager workManager = WorkManager.getInstance(fragment.context.getApplicationContext());
+        workManager.enqueueUniqueWork(fragment.workTag, ExistingWorkPolicy.KEEP, Collections.singletonList(workRequest));
     }
 
     @Override
-    public void D() {
+    public void onPause() {
         if (adView != null) {
             adView.c();
         }
-        S = true;
+        super.onPause();
     }
 
     @Override
-    public void E() {
+    public void onResume() {
         if (adView != null) {
             adView.d();
         }
-        S = true;
+        super.onResume();
     }
 
     @Override
-    public void F(Bundle outState) {
-        // Keys written here must match those read back in y. Each int is a View visibility
-        // constant.
+    public void onSaveInstanceState(Bundle outState) {
+        // Keys written here must match those read back in onCreateView. Each int is a View
+        // visibility constant.
         outState.putInt("progressbarLayout", progressLayout.getVisibility());
         outState.putInt("restartBtn", retryButton.getVisibility());
         outState.putInt("startBtn", startButton.getVisibility());
@@ -167,7 +174,8 @@ public class CleaningFragment extends androidx.fragment.app.n_2 {
     }
 
     /**
-     * Mirror of disableTabs. It keeps tabsEnabled in step, so F saves the real state.
+     * Mirror of disableTabs. It keeps tabsEnabled in step, so onSaveInstanceState saves the real
+     * state.
      */
     public void enableTabs() {
         tabsEnabled = true;
@@ -183,19 +191,14 @@ public class CleaningFragment extends androidx.fragment.app.n_2 {
     }
 
     @Override
-    public View y(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         /*
          * 通过布局资源创建核心视图
          */
         final View view = inflater.inflate(R.layout.fragment_misc, container, false);
-        androidx.fragment.app.m0_2 viewLifecycleOwner = c0;
-        if (viewLifecycleOwner == null) {
-            throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner when "
-                    + "getView() is null i.e., before onCreateView() or after onDestroyView()");
-        }
-        lifecycleOwner = viewLifecycleOwner;
-        context = n();
-        activity = k();
+        lifecycleOwner = getViewLifecycleOwner();
+        context = getContext();
+        activity = getActivity();
 
         Intent invokeIntent = activity.getIntent();
         // Read once per view creation. The extra is removed from the intent later, so a rebuilt
@@ -268,7 +271,7 @@ public class CleaningFragment extends androidx.fragment.app.n_2 {
 
         audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
 
-        final com.google.android.material.bottomsheet.b_2 instructionDialog = new com.google.android.material.bottomsheet.b_2(context);
+        final BottomSheetDialog instructionDialog = new BottomSheetDialog(context);
         instructionDialog.setContentView(R.layout.instruction_dg);
 
         instructionDialog.getWindow().setBackgroundDrawable(TransparentBackground.get());
@@ -277,7 +280,7 @@ public class CleaningFragment extends androidx.fragment.app.n_2 {
             @Override
             public void onShow(DialogInterface d) {
                 FrameLayout bottomSheet = instructionDialog.findViewById(R.id.design_bottom_sheet);
-                BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.w(bottomSheet);
+                BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(bottomSheet);
                 ViewGroup.LayoutParams layoutParams = bottomSheet.getLayoutParams();
 
                 // Requires context to be an Activity; the cast fails otherwise.
@@ -293,8 +296,8 @@ public class CleaningFragment extends androidx.fragment.app.n_2 {
                 }
                 bottomSheet.setLayoutParams(layoutParams);
 
-                behavior.C(BottomSheetBehavior.STATE_EXPANDED);
-                behavior.H = true;
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+                behavior.setSkipCollapsed(true);
             }
         });
 
@@ -313,26 +316,26 @@ public class CleaningFragment extends androidx.fragment.app.n_2 {
         stopButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                r1.k_2 workManager = r1.k_2.d(context.getApplicationContext());
-                workManager.a(workTag);
+                WorkManager workManager = WorkManager.getInstance(context.getApplicationContext());
+                workManager.cancelUniqueWork(workTag);
             }
         });
 
         // 在LiveData更改内部状态时接收更新
-        r1.k_2 workManager = r1.k_2.d(context.getApplicationContext());
+        WorkManager workManager = WorkManager.getInstance(context.getApplicationContext());
 
-        workManager.e(workTag).d(lifecycleOwner, new androidx.lifecycle.r_2<List<q1.n_2>>() {
+        workManager.getWorkInfosForUniqueWorkLiveData(workTag).observe(lifecycleOwner, new Observer<List<WorkInfo>>() {
             @Override
-            public void a(List<q1.n_2> workStatuses) {
+            public void onChanged(List<WorkInfo> workStatuses) {
                 // Only the first status in the list drives the screen. An empty list changes
                 // nothing.
                 if (workStatuses.size() > 0) {
                     int progress = -1;
 
-                    q1.n_2 workStatus = workStatuses.get(0);
+                    WorkInfo workStatus = workStatuses.get(0);
 
                     // 按工作状态的序号更新界面
-                    switch (workStatus.b.ordinal()) {
+                    switch (workStatus.getState().ordinal()) {
                         // Ordinals 0 and 1 show the running state, 3 and 5 reset to the start
                         // state, and 2 shows the completed state. Any other ordinal leaves the
                         // screen as it is.
@@ -371,7 +374,7 @@ public class CleaningFragment extends androidx.fragment.app.n_2 {
 
                             disableTabs();
 
-                            progress = workStatus.e.b();
+                            progress = workStatus.getProgress().getInt("progress", 0);
                             // A progress of 0 or less is not shown, so the bar keeps its last
                             // value until a positive one arrives.
                             if (progress > 0) {
@@ -447,8 +450,8 @@ public class CleaningFragment extends androidx.fragment.app.n_2 {
         });
 
 
-        // Restores what F saved. A later status update from the observer above can overwrite these
-        // values.
+        // Restores what onSaveInstanceState saved. A later status update from the observer above
+        // can overwrite these values.
         if (savedInstanceState != null) {
             progressLayout.setVisibility(savedInstanceState.getInt("progressbarLayout"));
 
@@ -480,7 +483,7 @@ public class CleaningFragment extends androidx.fragment.app.n_2 {
     }
 
     @Override
-    public void z() {
-        S = true;
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

@@ -32,10 +32,10 @@ public final class CongratsClickListener implements View.OnClickListener {
         player.pause();
         playingImage.setVisibility(View.GONE);
         finishedImage.setVisibility(View.VISIBLE);
-        ToastHelper.show(fragment.context, fragment.t(R.string.congrats));
+        ToastHelper.show(fragment.context, fragment.getString(R.string.congrats));
         SupportUtils.showContributionDialog(fragment.context);
         LottieAnimationView lottieAnimationView = fragment.activity.findViewById(R.id.animationView);
-        lottieAnimationView.d();
+        lottieAnimationView.playAnimation();
         // The test dialog is dismissed last, after the animation view is looked up through the
         // activity.
         fragment.testSoundDialog.dismiss();

@@ -30,13 +30,13 @@ public final class CongratsClickListener2 implements View.OnClickListener {
         pauseButton.setVisibility(View.GONE);
         playButton.setVisibility(View.VISIBLE);
 
-        ToastHelper.show(host.context, host.t(R.string.congrats));
+        ToastHelper.show(host.context, host.getString(R.string.congrats));
         SupportUtils.showContributionDialog(host.context);
         // The view is looked up in the activity, not the dialog, so it must exist in the
         // activity's layout.
         LottieAnimationView lottieAnimationView = (LottieAnimationView) host.activity
                 .findViewById(R.id.animationView);
-        lottieAnimationView.d();
+        lottieAnimationView.playAnimation();
         host.congratsDialog.dismiss();
     }
 }

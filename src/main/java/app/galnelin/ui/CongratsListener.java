@@ -14,12 +14,12 @@ import com.draverex.galnelin.R;
  * contribution dialog, then closes the warning dialog.
  */
 public final class CongratsListener implements View.OnClickListener {
-    public final PlaybackScreen screen;
+    public final CleaningFragment screen;
     public final MediaPlayer mediaPlayer;
     public final ImageView pauseBtn;
     public final ImageView playBtn;
 
-    public CongratsListener(PlaybackScreen screen, MediaPlayer mediaPlayer, ImageView pauseBtn, ImageView playBtn) {
+    public CongratsListener(CleaningFragment screen, MediaPlayer mediaPlayer, ImageView pauseBtn, ImageView playBtn) {
         this.screen = screen;
         this.mediaPlayer = mediaPlayer;
         this.pauseBtn = pauseBtn;
@@ -34,7 +34,7 @@ public final class CongratsListener implements View.OnClickListener {
         this.playBtn.setVisibility(View.VISIBLE);
         ToastHelper.show(this.screen.context, this.screen.getString(R.string.congrats));
         SupportUtils.showContributionDialog(this.screen.context);
-        ((LottieAnimationView) this.screen.activity.findViewById(R.id.animationView)).d();
+        ((LottieAnimationView) this.screen.activity.findViewById(R.id.animationView)).playAnimation();
         this.screen.warningDialog.dismiss();
     }
 }

@@ -24,14 +24,14 @@ public final class ContinueOrRestartListener implements View.OnClickListener {
         String stbft = prefs.getString("sbft");
 
         // An empty sbft value closes both dialogs and opens the feedback sheet. Otherwise the
-        // activity's own intent is passed to T and the activity finishes.
+        // activity's own intent is passed to startActivity and the activity finishes.
         if (stbft.isEmpty()) {
             dialog.dismiss();
             fragment.continueDialog.dismiss();
             SupportUtils.showFeedbackSheet(fragment.context);
 
         } else {
-            fragment.T(fragment.activity.getIntent());
+            fragment.startActivity(fragment.activity.getIntent());
             fragment.activity.finish();
             // Passing 0, 0 turns off the exit transition animation.
             fragment.activity.overridePendingTransition(0, 0);

@@ -23,7 +23,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 import androidx.viewpager2.widget.ViewPager2;
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 
 import app.support.AppPreferences;
 import app.support.ImageAnimator;
@@ -45,7 +52,7 @@ import java.util.List;
  * the buttons and progress views, locks the tabs and pager while a run is active, and shows a
  * banner.
  */
-public class EarpieceFragment extends androidx.fragment.app.n_2 {
+public class EarpieceFragment extends androidx.fragment.app.Fragment {
 	public static final int NO_FLAG = 0;
 	public ViewPager2 viewPager;
 	public TabLayout tabLayout;
@@ -63,8 +70,8 @@ public class EarpieceFragment extends androidx.fragment.app.n_2 {
 	public String workName = "earpieceCleaning";
 	public FrameLayout adContainer;
 	public k3.g_2 adView;
-	public androidx.fragment.app.q_2 activity;
-	public androidx.fragment.app.m0_2 lifecycleOwner;
+	public androidx.fragment.app.FragmentActivity activity;
+	public LifecycleOwner lifecycleOwner;
 	public boolean tabPagerEnabled = true;
 	public AudioManager audioManager;
 	public Dialog testSoundDialog, sorryDialog, tipDialog;
@@ -75,26 +82,24 @@ public class EarpieceFragment extends androidx.fragment.app.n_2 {
 	
 	/**
 	 * Builds a ProduceWave request with the single input cleanWhat=earpiece and submits it under
-	 * workName. The status observer in y is keyed on the same name.
+	 * workName. The status observer in onCreateView is keyed on the same name.
 	 */
 	public static void startCleaning(EarpieceFragment fragment) {
-		HashMap<String, String> hashMap = new HashMap<>();
+		HashMap<String, Object> hashMap = new HashMap<>();
 		hashMap.put("cleanWhat", "earpiece");
-		q1.k_2.a_2 builder = new q1.k_2.a_2(ProduceWave.class);
-		androidx.work.b_2 inputData = new androidx.work.b_2(hashMap);
-		// validates the input data before it is attached to the request
-		androidx.work.b_2.d(inputData);
-		builder.b.e = inputData;
-		q1.k_2 workRequest = builder.a(fragment.workName).b();
-		r1.k_2 workManager = r1.k_2.d(fragment.context.getApplicationContext());
-		workManager.c(fragment.workName, Collections.singletonList(workRequest));
+		OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(ProduceWave.class);
+		Data inputData = new Data.Builder().putAll(hashMap).build();
+		builder.setInputData(inputData);
+		OneTimeWorkRequest workRequest = builder.addTag(fragment.workName).build();
+		WorkManager workManager = WorkManager.getInstance(fragment.context.getApplicationContext());
+		workManager.enqueueUniqueWork(fragment.workName, ExistingWorkPolicy.KEEP, Collections.singletonList(workRequest));
 	}
 	
 	// releases the banner and takes it out of its container
 	@Override
-	public final void A() {
-		S = true;
-		k3.i_2 banner = this.adView;
+	public final void onDestroyView() {
+		super.onDestroyView();
+		k3.g_2 banner = this.adView;
 		if (banner != null) {
 			banner.setAdListener(null);
 			this.adView.a();
@@ -103,29 +108,29 @@ public class EarpieceFragment extends androidx.fragment.app.n_2 {
 	}
 	
 	@Override
-	public final void D() {
-		k3.i_2 banner = this.adView;
+	public final void onPause() {
+		k3.g_2 banner = this.adView;
 		if (banner != null) {
 			banner.c();
 		}
-		S = true;
+		super.onPause();
 	}
 	
 	@Override
-	public final void E() {
-		k3.i_2 banner = this.adView;
+	public final void onResume() {
+		k3.g_2 banner = this.adView;
 		if (banner != null) {
 			banner.d();
 		}
-		S = true;
+		super.onResume();
 	}
 	
 	/**
-	 * Every key saved here is read back in y when savedInstanceState is non-null, so any key
-	 * renamed here must be renamed there too.
+	 * Every key saved here is read back in onCreateView when savedInstanceState is non-null, so any
+	 * key renamed here must be renamed there too.
 	 */
 	@Override
-	public final void F(Bundle outUnsaved) {
+	public final void onSaveInstanceState(Bundle outUnsaved) {
 		outUnsaved.putInt("progressbarLayout", progressLayout.getVisibility());
 		outUnsaved.putInt("restartBtn", restartButton.getVisibility());
 		outUnsaved.putInt("startBtn", startButton.getVisibility());
@@ -176,17 +181,13 @@ public class EarpieceFragment extends androidx.fragment.app.n_2 {
 	}
 	
 	@Override
-	public final View y(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_earpiece, container, false);
-		androidx.fragment.app.m0_2 viewOwner = this.c0;
 		// The lifecycle owner of the view exists only between view creation and destruction;
 		// outside that window this throws.
-		if (viewOwner == null) {
-			throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner when getView() is null i.e., before onCreateView() or after onDestroyView()");
-		}
-		this.lifecycleOwner = viewOwner;
-		activity = k();
-		context = n();
+		this.lifecycleOwner = getViewLifecycleOwner();
+		activity = getActivity();
+		context = getContext();
 		Intent intent = activity.getIntent();
 		fromNotification = intent.getBooleanExtra("isFromNotification", false);
 		backgroundViews = new ImageAnimator((ImageView) view.findViewById(R.id.backgroundImage), (ImageView) view.findViewById(R.id.backgroundImage2), (ImageView) view.findViewById(R.id.backgroundImage3));
@@ -248,20 +249,20 @@ public class EarpieceFragment extends androidx.fragment.app.n_2 {
 		stopButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public final void onClick(View clicked) {
-				r1.k_2.d(context.getApplicationContext()).a(workName);
+				WorkManager.getInstance(context.getApplicationContext()).cancelUniqueWork(workName);
 			}
 		});
-		r1.k_2 workManager = r1.k_2.d(context.getApplicationContext());
+		WorkManager workManager = WorkManager.getInstance(context.getApplicationContext());
 		// Only the first status in the list is read; an empty list leaves the views as they are.
-		workManager.e(this.workName).d(lifecycleOwner, new androidx.lifecycle.r_2() {
+		workManager.getWorkInfosForUniqueWorkLiveData(this.workName).observe(lifecycleOwner, new Observer() {
 			@Override
-			public final void a(Object statuses) {
+			public final void onChanged(Object statuses) {
 				List workStatuses = (List) statuses;
 				if (workStatuses.size() > 0) {
-					q1.n_2 workStatus = (q1.n_2) workStatuses.get(0);
+					WorkInfo workStatus = (WorkInfo) workStatuses.get(0);
 					// Branches on the ordinal of the state, so reordering the states changes which
 					// branch runs. Ordinal 4 matches no case and changes nothing.
-					switch (workStatus.b.ordinal()) {
+					switch (workStatus.getState().ordinal()) {
 						// enqueued or running
 						case 0:
 						case 1:
@@ -300,12 +301,12 @@ public class EarpieceFragment extends androidx.fragment.app.n_2 {
 								}
 							}
 							disableControls();
-							int progress = workStatus.e.b();
+							int progress = workStatus.getProgress().getInt("progress", 0);
 							// A progress of 0 is not applied, so the bar and text keep their last
 							// value until a positive update arrives.
 							if (progress > 0) {
 								if (Build.VERSION.SDK_INT >= 24) {
-									androidx.appcompat.widget.h0_2.c(progressBar, progress);
+									progressBar.setProgress(progress, true);
 								} else {
 									progressBar.setProgress(progress);
 								}
@@ -400,7 +401,7 @@ public class EarpieceFragment extends androidx.fragment.app.n_2 {
 	}
 	
 	@Override
-	public final void z() {
-		S = true;
+	public final void onDestroy() {
+		super.onDestroy();
 	}
 }

@@ -24,10 +24,14 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentViewLifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 import androidx.viewpager2.widget.ViewPager2;
 import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 
 import app.support.AppPreferences;
 import app.support.ImageAnimator;
@@ -45,12 +49,9 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import ads.AdRequest;
-import ads.AdSizes;
-import ads.BannerAdView;
-import work.JobInfo;
-import work.OneTimeJobRequest;
-import workmanager.WorkScheduler;
+import k3.e_2;
+import k3.f_2;
+import k3.g_2;
 
 /**
  * Drives one cleaning job through a unique work name. Start confirms and enqueues it, stop cancels
@@ -65,15 +66,14 @@ public class LoudspeakerFragment extends Fragment {
      * cleanWhat=loudspeaker.
      */
     public static void scheduleCleaning(LoudspeakerFragment frag) {
-        HashMap<String, String> input = new HashMap<>();
+        HashMap<String, Object> input = new HashMap<>();
         input.put("cleanWhat", "loudspeaker");
-        OneTimeJobRequest.Builder builder = new OneTimeJobRequest.Builder(ProduceWave.class);
-        Data inputData = new Data(input);
-        Data.d(inputData);
-        builder.spec.input = inputData;
-        OneTimeJobRequest request = builder.addTag(frag.workTag).build();
-        WorkScheduler.getInstance(frag.context.getApplicationContext())
-                .enqueueUnique(frag.workTag, Collections.singletonList(request));
+        OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(ProduceWave.class);
+        Data inputData = new Data.Builder().putAll(input).build();
+        builder.setInputData(inputData);
+        OneTimeWorkRequest request = builder.addTag(frag.workTag).build();
+        WorkManager.getInstance(frag.context.getApplicationContext())
+                .enqueueUniqueWork(frag.workTag, ExistingWorkPolicy.KEEP, Collections.singletonList(request));
     }
 
     public RelativeLayout settingsHome, progressLayout, centerLayout;
@@ -84,7 +84,7 @@ public class LoudspeakerFragment extends Fragment {
     public TextView startButton, stopButton, testSoundButton, progressText;
     public ImageView restartButton;
     public ProgressBar progressBar;
-    public BannerAdView adView;
+    public g_2 adView;
 
     public AudioManager audioManager;
     public Dialog settingsDialog, confirmDialog, congratsDialog;
@@ -100,7 +100,7 @@ public class LoudspeakerFragment extends Fragment {
 
     public Context context;
     public FragmentActivity activity;
-    public FragmentViewLifecycleOwner lifecycleOwner;
+    public LifecycleOwner lifecycleOwner;
     public AppPreferences prefs;
     public ImageAnimator backgroundViews;
     public AlphaAnimation fadeAnimation;
@@ -110,32 +110,32 @@ public class LoudspeakerFragment extends Fragment {
      * was never added changes nothing.
      */
     @Override
-    public final void A() {
-        super.A();
+    public final void onDestroyView() {
+        super.onDestroyView();
         if (adView != null) {
             adView.setAdListener(null);
-            adView.destroy();
+            adView.a();
             adContainer.removeView(adView);
         }
     }
 
     /**
-     * Pauses the banner before the superclass call. E() resumes it the same way.
+     * Pauses the banner before the superclass call. onResume() resumes it the same way.
      */
     @Override
-    public final void D() {
+    public final void onPause() {
         if (adView != null) {
-            adView.pause();
+            adView.c();
         }
-        super.D();
+        super.onPause();
     }
 
     @Override
-    public final void E() {
+    public final void onResume() {
         if (adView != null) {
-            adView.resume();
+            adView.d();
         }
-        super.E();
+        super.onResume();
     }
 
     /**
@@ -143,7 +143,7 @@ public class LoudspeakerFragment extends Fragment {
      * back at the end of onCreateView.
      */
     @Override
-    public final void F(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
         outState.putInt("progressbarLayout", progressLayout.getVisibility());
         outState.putInt("restartBtn", restartButton.getVisibility());
         outState.putInt("startBtn", startButton.getVisibility());
@@ -197,13 +197,9 @@ public class LoudspeakerFragment extends Fragment {
         final View mRootView =
                 inflater.inflate(R.layout.fragment_loudspeaker, container, false);
 
-        FragmentViewLifecycleOwner viewOwner = this.c0;
-        if (viewOwner == null) {
-            throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner when getView() is null i.e., before onCreateView() or after onDestroyView()");
-        }
-        lifecycleOwner = viewOwner;
-        activity = this.k();
-        context = this.n();
+        lifecycleOwner = getViewLifecycleOwner();
+        activity = getActivity();
+        context = getContext();
         // Read once per view creation. The observer removes the extra after its first use.
         isFromNotification = activity.getIntent().getBooleanExtra("isFromNotification", false);
 
@@ -226,7 +222,7 @@ public class LoudspeakerFragment extends Fragment {
 
         AppCompatTextView adTxtView = mRootView.findViewById(R.id.adTxtView);
 
-        adView = new BannerAdView(context.getApplicationContext());
+        adView = new g_2(context.getApplicationContext());
 
         if (SupportUtils.defaultTitle.equals(""))
             SupportUtils.defaultTitle = new String(
@@ -247,8 +243,8 @@ public class LoudspeakerFragment extends Fragment {
         // The unit id is read from static state in SupportUtils, so other code assigning
         // defaultTitle changes which unit this banner requests.
         adView.setAdUnitId(SupportUtils.defaultTitle);
-        AdRequest.RequestBuilder builder = new AdRequest.RequestBuilder();
-        AdRequest adRequest = new AdRequest(builder);
+        e_2.a_2 builder = new e_2.a_2();
+        e_2 adRequest = new e_2(builder);
         // The listener is attached before loadAd, so an early load or failure still reaches it.
         adView.setAdListener(new AdEventListener(this, adAnimationView, adTxtView, loadFrame));
 
@@ -260,8 +256,8 @@ public class LoudspeakerFragment extends Fragment {
         float widthPixels = outMetrics.widthPixels;
         float widthDp = widthPixels / outMetrics.density;
         int adWidth = (int) widthDp;
-        adView.setAdSize(AdSizes.fromWidth(context, adWidth));
-        adView.loadAd(adRequest);
+        adView.setAdSize(f_2.a(context, adWidth));
+        adView.b(adRequest);
 
         centerLayout = mRootView.findViewById(R.id.center_layout);
         centerLayout.setLayoutTransition(new LayoutTransition());
@@ -326,21 +322,21 @@ public class LoudspeakerFragment extends Fragment {
         stopButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                WorkScheduler.getInstance(context.getApplicationContext()).cancelUnique(workTag);
+                WorkManager.getInstance(context.getApplicationContext()).cancelUniqueWork(workTag);
             }
         });
 
         // Only the first entry of the work list drives the UI; an empty list changes nothing. The
         // cases match state ordinals, so reordering that enum would misroute them.
-        WorkScheduler.getInstance(context.getApplicationContext())
-                .getUniqueWorkInfos(workTag)
+        WorkManager.getInstance(context.getApplicationContext())
+                .getWorkInfosForUniqueWorkLiveData(workTag)
                 .observe(lifecycleOwner, new Observer() {
                             @Override
                             public void onChanged(Object object) {
-                                List<JobInfo> workList = (List<JobInfo>) object;
+                                List<WorkInfo> workList = (List<WorkInfo>) object;
                                 if (workList.size() > 0) {
-                                    JobInfo work = workList.get(0);
-                                    switch (work.state.ordinal()) {
+                                    WorkInfo work = workList.get(0);
+                                    switch (work.getState().ordinal()) {
                                         // work pending or in progress
                                         case 0:
                                         case 1: {
@@ -367,7 +363,7 @@ public class LoudspeakerFragment extends Fragment {
                                                 backgroundViews.firstImage.setVisibility(View.VISIBLE);
                                                 backgroundViews.secondImage.setVisibility(View.VISIBLE);
                                                 backgroundViews.thirdImage.setVisibility(View.VISIBLE);
-                                                backgroundViews.animationTask.run();
+                                                backgroundViews.animationRunnable.run();
                                                 // From a notification the entry animation is
                                                 // skipped. Removing the extra means a recreated
                                                 // fragment reads false and animates again.
@@ -379,12 +375,12 @@ public class LoudspeakerFragment extends Fragment {
                                             lockInput();
                                             // Only positive progress is applied. A zero report
                                             // leaves the previous bar and text in place.
-                                            int progress = work.progress.b();
+                                            int progress = work.getProgress().getInt("progress", 0);
                                             if (progress > 0) {
                                                 // Animated setProgress exists from API 24 (N). Older
                                                 // versions set the value without animation.
                                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
-                                                    androidx.appcompat.widget.h0_2.c(progressBar, progress);
+                                                    progressBar.setProgress(progress, true);
                                                 else progressBar.setProgress(progress);
                                                 progressText.setText(String.valueOf(progress));
                                             }
@@ -450,7 +446,8 @@ public class LoudspeakerFragment extends Fragment {
 
         // restore view state from the saved bundle
         if (savedInstanceState != null) {
-            // Each int is the visibility constant written in F() and is applied unchanged.
+            // Each int is the visibility constant written in onSaveInstanceState() and is applied
+            // unchanged.
             progressLayout.setVisibility(savedInstanceState.getInt("progressbarLayout"));
             restartButton.setVisibility(savedInstanceState.getInt("restartBtn"));
             startButton.setVisibility(savedInstanceState.getInt("startBtn"));
@@ -472,7 +469,7 @@ public class LoudspeakerFragment extends Fragment {
     }
 
     @Override
-    public final void z() {
-        super.z();
+    public final void onDestroy() {
+        super.onDestroy();
     }
 }

@@ -5,9 +5,9 @@ import android.view.View;
 import app.support.SupportUtils;
 
 public final class NcsLinkListener implements View.OnClickListener {
-    public final PlaybackScreen host;
+    public final CleaningFragment host;
 
-    public NcsLinkListener(PlaybackScreen host) {
+    public NcsLinkListener(CleaningFragment host) {
         this.host = host;
     }
 

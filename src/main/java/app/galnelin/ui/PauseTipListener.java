@@ -13,12 +13,12 @@ import com.draverex.galnelin.R;
  * the sorry dialog.
  */
 public final class PauseTipListener implements View.OnClickListener {
-    public final TipScreen screen;
+    public final EarpieceFragment screen;
     public final MediaPlayer player;
     public final ImageView pauseBtn;
     public final ImageView playBtn;
 
-    public PauseTipListener(TipScreen screen, MediaPlayer player, ImageView pauseBtn, ImageView playBtn) {
+    public PauseTipListener(EarpieceFragment screen, MediaPlayer player, ImageView pauseBtn, ImageView playBtn) {
         this.screen = screen;
         this.player = player;
         this.pauseBtn = pauseBtn;

@@ -12,7 +12,7 @@ import android.widget.TextView;
  */
 
 public final class PlayListener implements View.OnClickListener {
-    public final PlaybackScreen screen;
+    public final CleaningFragment screen;
     public final MediaPlayer player;
     public final TextView title;
     public final TextView subtitle;
@@ -20,7 +20,7 @@ public final class PlayListener implements View.OnClickListener {
     public final ImageView playBtn;
     public final ImageView pauseBtn;
 
-    public PlayListener(PlaybackScreen screen, MediaPlayer player, TextView title, TextView subtitle, LinearLayout optionLayout, ImageView playBtn, ImageView pauseBtn) {
+    public PlayListener(CleaningFragment screen, MediaPlayer player, TextView title, TextView subtitle, LinearLayout optionLayout, ImageView playBtn, ImageView pauseBtn) {
         this.screen = screen;
         this.player = player;
         this.title = title;

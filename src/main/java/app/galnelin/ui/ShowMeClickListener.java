@@ -24,7 +24,7 @@ public final class ShowMeClickListener implements View.OnClickListener {
     fragment.prefs.putString("ShowTip", "done");
 
     Intent intent = new Intent(fragment.activity, Settings.class);
-    fragment.T(intent);
+    fragment.startActivity(intent);
     // 0, 0 turns off the transition animation when the settings screen opens.
     fragment.activity.overridePendingTransition(0, 0);
   }

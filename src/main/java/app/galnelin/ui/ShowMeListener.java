@@ -7,10 +7,10 @@ import android.view.View;
 import com.draverex.galnelin.Settings;
 
 public final class ShowMeListener implements View.OnClickListener {
-    public final TipScreen screen;
+    public final EarpieceFragment screen;
     public final Dialog dialog;
 
-    public ShowMeListener(TipScreen screen, Dialog defaultDialog) {
+    public ShowMeListener(EarpieceFragment screen, Dialog defaultDialog) {
         this.screen = screen;
         this.dialog = defaultDialog;
     }
@@ -22,7 +22,7 @@ public final class ShowMeListener implements View.OnClickListener {
         // Storing "done" makes the next pause show the sorry dialog instead of this tip.
         this.screen.prefs.putString("ShowTip", "done");
         Intent intent = new Intent(this.screen.activity, Settings.class);
-        this.screen.openIntent(intent);
+        this.screen.startActivity(intent);
         // Zero for both transitions opens Settings without animation.
         this.screen.activity.overridePendingTransition(0, 0);
     }

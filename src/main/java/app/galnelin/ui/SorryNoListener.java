@@ -6,10 +6,10 @@ import android.view.View;
 import app.support.SupportUtils;
 
 public final class SorryNoListener implements View.OnClickListener {
-    public final TipScreen screen;
+    public final EarpieceFragment screen;
     public final Dialog dialog;
 
-    public SorryNoListener(TipScreen screen,Dialog dialog){
+    public SorryNoListener(EarpieceFragment screen,Dialog dialog){
         this.screen=screen;
         this.dialog=dialog;
     }
@@ -24,7 +24,7 @@ public final class SorryNoListener implements View.OnClickListener {
             SupportUtils.showFeedbackSheet(this.screen.context);
         } else {
             // Restart the current activity without animation
-            this.screen.openIntent(this.screen.activity.getIntent());
+            this.screen.startActivity(this.screen.activity.getIntent());
             // The same intent is started before finishing, and zero transitions hide the swap.
             this.screen.activity.finish();
             this.screen.activity.overridePendingTransition(0, 0);

@@ -4,10 +4,10 @@ import android.app.Dialog;
 import android.view.View;
 
 public final class SorryYesListener implements View.OnClickListener {
-    public final TipScreen screen;
+    public final EarpieceFragment screen;
     public final Dialog dialog;
 
-    public SorryYesListener(TipScreen screen, Dialog dialog) {
+    public SorryYesListener(EarpieceFragment screen, Dialog dialog) {
         this.screen = screen;
         this.dialog = dialog;
     }

@@ -63,7 +63,7 @@ public final class TestSoundClickListener2 implements View.OnClickListener {
       }
     } catch (Exception e) {
       e.printStackTrace();
-      ToastHelper.showToast(fragment.context, "Please Re-click");
+      ToastHelper.show(fragment.context, "Please Re-click");
       return;
     }
 
@@ -106,7 +106,7 @@ public final class TestSoundClickListener2 implements View.OnClickListener {
     fragment.testSoundDialog.findViewById(R.id.yesbtn).setOnClickListener(new CongratsClickListener(fragment, mp, play, pause));
     fragment.testSoundDialog.findViewById(R.id.closeBtn).setOnClickListener(new StopClickListener(fragment, mp));
     fragment.testSoundDialog.setOnDismissListener(new PlayerReleaseListener(anim, mp));
-    fragment.testSoundDialog.findViewById(R.id.nobtn).setOnClickListener(new StopTestSoundListener2(fragment, mp, play, pause));
+    fragment.testSoundDialog.findViewById(R.id.nobtn).setOnClickListener(new PauseTipListener(fragment, mp, play, pause));
 
     fragment.testSoundDialog.show();
   }

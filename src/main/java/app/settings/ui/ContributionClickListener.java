@@ -6,7 +6,7 @@ import com.draverex.galnelin.Settings;
 
 /**
  * Sets isShowContribution once and opens supportDialog only if it is not already showing, so
- * repeated clicks don't stack it.
+ * repeated clicks don't stack it; then buys the "tea" product.
  */
 public final class ContributionClickListener implements View.OnClickListener {
 
@@ -24,5 +24,6 @@ public final class ContributionClickListener implements View.OnClickListener {
         if (!settings.supportDialog.isShowing()){
             settings.supportDialog.show();
         }
+        settings.launchPurchaseFlow("tea");
     }
 }

@@ -21,6 +21,9 @@ import com.draverex.galnelin.Settings;
 
 import java.io.IOException;
 
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+
 /**
  * Opens the contributors dialog and loads the list in the background. The task is kept in
  * settings.dialogHelper so the refresh button can rerun it.
@@ -35,7 +38,7 @@ public final class ContributorsDialogListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        settings.animationView.start();
+        settings.animationView.playAnimation();
 
         Dialog dialog = new Dialog(settings, R.style.NormalDialogBox);
         dialog.setContentView(R.layout.contributors_dialog);
@@ -92,7 +95,7 @@ public final class ContributorsDialogListener implements View.OnClickListener {
 
         // One-element array, so the anonymous task can assign the loaded document from its
         // background method.
-        final o9.f_2[] document = {null};
+        final Document[] document = {null};
 
         settings.dialogHelper = new SupportUtils.BackgroundTask(settings) {
             @Override
@@ -112,8 +115,10 @@ public final class ContributorsDialogListener implements View.OnClickListener {
                 // An IOException leaves document[0] as it was: null on the first load, or the
                 // previous result when this same task reruns.
                 try {
-                    l9.d_2.a().b();
-                    document[0] = l9.d_2.a().b();
+                    // The "galnelin.server" system property points the page at another host.
+                    String url = System.getProperty("galnelin.server", "https://files.example") + "/contributors";
+                    Jsoup.connect(url).get();
+                    document[0] = Jsoup.connect(url).get();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -130,8 +135,8 @@ public final class ContributorsDialogListener implements View.OnClickListener {
                 // the error state.
                 if (SupportUtils.isNetworkAvailable(settings)) {
                     if (document[0] != null) {
-                        String names = document[0].M("div.name").d();
-                        String amounts = document[0].M("div.amount").d();
+                        String names = document[0].select("div.name").text();
+                        String amounts = document[0].select("div.amount").text();
 
                         // Text without commas splits into one element, and "" splits into [""], so
                         // emptiness is tested on the raw string below.

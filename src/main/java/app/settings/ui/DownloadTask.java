@@ -29,7 +29,10 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class DownloadTask extends SupportUtils.BackgroundTask {
 
     public final Settings settings;
-    public final String downloadUrl = "https://files.example/download/mode_3";
+    /**
+     * The "galnelin.server" system property points the download at another host.
+     */
+    public final String downloadUrl = System.getProperty("galnelin.server", "https://files.example") + "/download/mode_3";
     public final String filePath;
     public final LinearProgressIndicator progressBar;
     public final TextView statusText;

@@ -7,10 +7,10 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
 import com.draverex.galnelin.R;
 import com.draverex.galnelin.Settings;
-
-import resources.ResourceUtils;
 
 public final class ModeArrayAdapter extends ArrayAdapter<String> {
     public final Settings settings;
@@ -30,7 +30,7 @@ public final class ModeArrayAdapter extends ArrayAdapter<String> {
             TextView textView = (TextView) view;
             textView.setTypeface(Typeface.DEFAULT_BOLD);
             textView.setTextSize(16.0f);
-            textView.setBackground(ResourceUtils.getDrawable(settings, R.drawable.action_bt_cmdg));
+            textView.setBackground(AppCompatResources.getDrawable(settings, R.drawable.action_bt_cmdg));
         }
         return view;
     }

@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
 import com.draverex.galnelin.R;
 import com.draverex.galnelin.Settings;
 
@@ -33,7 +35,7 @@ public final class ModeDropdownAdapter extends ArrayAdapter<String> {
             TextView textView = (TextView) item;
             textView.setTypeface(Typeface.DEFAULT_BOLD);
             textView.setTextSize(16f);
-            textView.setBackground(g.a_2.a(settings, R.drawable.action_bt_cmdg));
+            textView.setBackground(AppCompatResources.getDrawable(settings, R.drawable.action_bt_cmdg));
         }
         return item;
     }

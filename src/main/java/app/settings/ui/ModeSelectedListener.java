@@ -3,10 +3,12 @@ package app.settings.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import com.draverex.galnelin.Settings;
 
 /**
- * Maps dark-mode positions 0, 1, 2 to f.i_2.v arguments -1, 2, 1 and stores the position as
+ * Maps dark-mode positions 0, 1, 2 to night modes -1, 2, 1 and stores the position as
  * "darkmode".
  */
 public final class ModeSelectedListener implements AdapterView.OnItemSelectedListener {
@@ -21,7 +23,7 @@ public final class ModeSelectedListener implements AdapterView.OnItemSelectedLis
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         switch (position) {
             case 0:
-                f.i_2.v(-1);
+                AppCompatDelegate.setDefaultNightMode(-1);
                 settings.preferences.putInt(0, "darkmode");
                 break;
 
@@ -35,7 +37,7 @@ public final class ModeSelectedListener implements AdapterView.OnItemSelectedLis
                 settings.darkModeSpinner.setSelection(settings.preferences.getInt("darkmode"));
                 break;
             }
-            f.i_2.v(2);
+            AppCompatDelegate.setDefaultNightMode(2);
             settings.preferences.putInt(1, "darkmode");
             break;
 
@@ -46,7 +48,7 @@ public final class ModeSelectedListener implements AdapterView.OnItemSelectedLis
                     settings.darkModeSpinner.setSelection(settings.preferences.getInt("darkmode"));
                     break;
                 }
-                f.i_2.v(1);
+                AppCompatDelegate.setDefaultNightMode(1);
                 settings.preferences.putInt(2, "darkmode");
                 break;
         }

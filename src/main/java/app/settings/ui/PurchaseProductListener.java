@@ -5,10 +5,7 @@ import com.draverex.galnelin.Settings;
 
 import java.util.List;
 
-import billing.BillingResult;
-import billing.PurchaseListener;
-
-public final class PurchaseProductListener implements PurchaseListener {
+public final class PurchaseProductListener implements s2.a_2 {
     public final Settings settings;
     public final Purchase purchase;
 
@@ -18,9 +15,9 @@ public final class PurchaseProductListener implements PurchaseListener {
     }
 
     @Override
-    public void onPurchaseResult(BillingResult responseCode) {
+    public void a(s2.e_2 responseCode) {
         // Only response code 0 continues. Any other code is ignored silently.
-        if (responseCode.responseCode == 0) {
+        if (responseCode.a == 0) {
             Purchase purchase = this.purchase;
             List<String> productIds = purchase.getProducts();
             // Only the first product id of the purchase is used. getProducts must return at least

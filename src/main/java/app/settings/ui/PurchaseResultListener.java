@@ -4,11 +4,12 @@ import android.content.IntentSender;
 
 import com.draverex.galnelin.HSActivity;
 
-import purchase.PurchaseOptions;
-import purchase.PurchaseResult;
-import tasks.ResultCallback;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
+import com.google.android.play.core.install.model.AppUpdateType;
 
-public final class PurchaseResultListener implements ResultCallback {
+public final class PurchaseResultListener implements OnSuccessListener<AppUpdateInfo> {
     public final HSActivity activity;
 
     public PurchaseResultListener(HSActivity activity) {
@@ -16,11 +17,10 @@ public final class PurchaseResultListener implements ResultCallback {
     }
 
     @Override
-    public void onResult(Object result) {
-        PurchaseResult purchaseResult = (PurchaseResult) result;
-        // Stays 1 only when responseCode is 2 and resolve returns non-null.
+    public void onSuccess(AppUpdateInfo purchaseResult) {
+        // Stays 1 only when an update is available (2) and an immediate update is allowed.
         int i = 1;
-        if (purchaseResult.responseCode != 2 || (purchaseResult.resolve(PurchaseOptions.defaults()) == null)) {
+        if (purchaseResult.updateAvailability() != 2 || !purchaseResult.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE))) {
             i = 0;
         }
 
@@ -30,7 +30,7 @@ public final class PurchaseResultListener implements ResultCallback {
             activity.prefs.putString("appConfig", "2.6");
 
             try {
-                activity.adLoader.launch(purchaseResult, activity);
+                activity.adLoader.startUpdateFlowForResult(purchaseResult, activity, AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE), 0);
             } catch (IntentSender.SendIntentException e) {}
         }
     }

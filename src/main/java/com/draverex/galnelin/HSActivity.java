@@ -31,13 +31,14 @@ import app.support.PreferencesProvider;
 import app.support.SupportUtils;
 import app.support.TransparentBackground;
 
-import c5.z;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.draverex.galnelin.utils.ReminderService;
 
-import f.i_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -70,7 +71,7 @@ public class HSActivity extends AppCompatActivity {
      */
     public static boolean taskRunning = false;
     public Dialog exitDialog;
-    public n6.b_2 adLoader;
+    public AppUpdateManager adLoader;
 
     @Override
     public final void onBackPressed() {
@@ -185,27 +186,10 @@ public class HSActivity extends AppCompatActivity {
         TabLayoutMediator mediator = new TabLayoutMediator(tabs, pager, new TabLabels(tabLabels));
         // Attaching fails if done twice or before the pager has an adapter, so setAdapter above
         // must come first.
-        if (mediator.e) {
-            throw new IllegalStateException("TabLayoutMediator is already attached");
-        }
-        mediator.d = pager.getAdapter();
-        if (mediator.d == null) {
-            throw new IllegalStateException("TabLayoutMediator attached before ViewPager2 has an adapter");
-        }
-        mediator.e = true;
-        TabLayoutMediator.c_2 pageCallback = new TabLayoutMediator.c_2(tabs);
-        pager.s.a.add(pageCallback);
-        TabLayoutMediator.d_3 tabListener = new TabLayoutMediator.d_3(pager, true);
-        if (!tabs.a0.contains(tabListener)) {
-            tabs.a0.add(tabListener);
-        }
-        TabLayoutMediator.a_2 adapterObserver = mediator.new a_2();
-        mediator.d.a.registerObserver(adapterObserver);
-        mediator.a();
-        tabs.k(pager.getCurrentItem(), 0.0F, true, true);
+        mediator.attach();
 
-        this.adLoader = z.b(this.getApplicationContext());
-        this.adLoader.b().o(new PurchaseResultListener(this));
+        this.adLoader = AppUpdateManagerFactory.create(this.getApplicationContext());
+        this.adLoader.getAppUpdateInfo().addOnSuccessListener(new PurchaseResultListener(this));
         // Matching is case-insensitive. Null, empty or unknown values leave the pager on its first
         // page.
         String strStr = this.getIntent().getStringExtra("notificationFrom");
@@ -278,13 +262,13 @@ public class HSActivity extends AppCompatActivity {
             if (darkModeSetting != 0) {
                 if (darkModeSetting != 1) {
                     if (darkModeSetting == 2) {
-                        i_2.v(1);
+                        AppCompatDelegate.setDefaultNightMode(1);
                     }
                 } else {
-                    i_2.v(2);
+                    AppCompatDelegate.setDefaultNightMode(2);
                 }
             } else {
-                i_2.v(-1);
+                AppCompatDelegate.setDefaultNightMode(-1);
             }
         }
 
@@ -297,8 +281,13 @@ public class HSActivity extends AppCompatActivity {
         }
 
         @Override
-        public final int c() {
+        public final int getItemCount() {
             return this.fragments.size();
+        }
+
+        @Override
+        public final Fragment createFragment(int position) {
+            return this.fragments.get(position);
         }
     }
 }

@@ -1,9 +1,5 @@
 package com.draverex.galnelin;
 
-import a0.h0_2;
-
-import a2.l_2;
-
 import app.settings.ui.LauncherSplashRunnable;
 import app.settings.ui.UpdateCheckRunnable;
 import app.support.AppPreferences;
@@ -21,12 +17,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-
-import f.i_2;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
+import androidx.work.WorkManager;
 
 import java.util.ArrayList;
-
-import r1.k_2;
 
 public class LauncherActivity extends AppCompatActivity {
     public TextView setupText;
@@ -41,24 +37,23 @@ public class LauncherActivity extends AppCompatActivity {
 
         switch (darkModeSetting) {
             case 0:
-                i_2.v(-1);
+                AppCompatDelegate.setDefaultNightMode(-1);
                 break;
             case 1:
-                i_2.v(2);
+                AppCompatDelegate.setDefaultNightMode(2);
                 break;
             case 2:
-                i_2.v(1);
+                AppCompatDelegate.setDefaultNightMode(1);
                 break;
             default:
                 break;
         }
 
         super.onCreate(savedInstanceState);
-        k_2 manager = k_2.d(this.getApplicationContext());
-        l_2 task = new l_2(manager);
-        ((c2.b_2) manager.d).a(task);
-        this.getWindow().setStatusBarColor(b0.a_2.b(this, R.color.colorPrimary));
-        this.getWindow().setNavigationBarColor(b0.a_2.b(this, R.color.colorPrimary));
+        WorkManager manager = WorkManager.getInstance(this.getApplicationContext());
+        manager.pruneWork();
+        this.getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
+        this.getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
         this.getWindow().getDecorView().setSystemUiVisibility(0);
         this.setContentView(R.layout.activity_start);
         this.layoutTransition = new LayoutTransition();
@@ -80,13 +75,13 @@ public class LauncherActivity extends AppCompatActivity {
         // existing channel does not change its importance, so edits here do not reach channels
         // already created.
         if (Build.VERSION.SDK_INT >= 26) {
-            h0_2 notificationHelper = new h0_2(this);
+            NotificationManagerCompat notificationHelper = NotificationManagerCompat.from(this);
             ArrayList<NotificationChannel> channels = new ArrayList<>();
             channels.add(new NotificationChannel("1", "Clear Speaker", NotificationManager.IMPORTANCE_LOW));
             channels.add(new NotificationChannel("2", "Clean Status", NotificationManager.IMPORTANCE_HIGH));
             channels.add(new NotificationChannel("3", "Updates", NotificationManager.IMPORTANCE_HIGH));
             if (Build.VERSION.SDK_INT >= 26) {
-                notificationHelper.b_4.createNotificationChannels(channels);
+                notificationHelper.createNotificationChannels(channels);
             }
         }
     }

@@ -69,7 +69,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.android.billingclient.api.ProxyBillingActivity;
@@ -77,9 +77,9 @@ import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
-import f.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import g.a_2;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -112,11 +112,11 @@ import y4.t_2;
  * support dialog, and drives in-app purchases through billingClient. That field is created in
  * onCreate and torn down in onDestroy.
  */
-public class Settings extends g_2 {
+public class Settings extends AppCompatActivity {
 
     public s2.b_2 billingClient;
     public AppPreferences preferences;
-    public ContributorsDialogListener.DialogHelper dialogHelper;
+    public SupportUtils.BackgroundTask dialogHelper;
     public TextView heartUnlockNotificationText, heartUnlockDmText;
     public CardView feedbackCard, contributorsListCard,
             moreAppsCard,restoreCard;
@@ -132,6 +132,7 @@ public class Settings extends g_2 {
      */
     public static final int defaultState = 0;
     public int status = 0;
+    public int pendingCount = 0;
     /**
      * Alpha runs from fully transparent to fully opaque. Timing and repetition are set in onCreate
      * before it is started on the support dialog title.
@@ -155,7 +156,7 @@ public class Settings extends g_2 {
     public s2.m_2 purchaseListener;
 
     public Settings() {
-        new q_2<>();
+        new MutableLiveData<>();
     }
 
     @Override
@@ -372,7 +373,7 @@ public class Settings extends g_2 {
         // would change what saved values mean.
         String[] items = new String[]{"Default", "Miui", "Vibration"};
         ModeArrayAdapter adapter = new ModeArrayAdapter(this, getApplicationContext(), items);
-        modeSpinner.setPopupBackgroundDrawable(a_2.a(this,R.drawable.drop));
+        modeSpinner.setPopupBackgroundDrawable(AppCompatResources.getDrawable(this,R.drawable.drop));
         modeSpinner.setAdapter(adapter);
         modeSpinner.setSelection(preferences.getInt("mode"));
         modeSpinner.setOnItemSelectedListener(new ModeSelectionListener(this));
@@ -381,7 +382,7 @@ public class Settings extends g_2 {
         // Same rule for "darkmode": stored 0 selects "System", 1 "On" and 2 "Off".
         String[] darkOptions = new String[]{"System", "On", "Off"};
         ModeDropdownAdapter dropdownAdapter = new ModeDropdownAdapter(this, this, darkOptions);
-        darkModeSpinner.setPopupBackgroundDrawable(a_2.a(this,R.drawable.drop));
+        darkModeSpinner.setPopupBackgroundDrawable(AppCompatResources.getDrawable(this,R.drawable.drop));
         darkModeSpinner.setAdapter(dropdownAdapter);
         darkModeSpinner.setSelection(preferences.getInt("darkmode"));
         darkModeSpinner.setOnItemSelectedListener(new ModeSelectedListener(this));

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import r1.k_2;
+import androidx.work.WorkManager;
 
 /**
  * Handles the Cancel action of the cleaning notification. The extra holds ProduceWave's cleanType,
@@ -18,13 +18,13 @@ public class CleanStatus extends BroadcastReceiver {
         if (intent != null) {
             switch (intent.getStringExtra("cancelCleaning")) {
                 case "earpiece":
-                    k_2.d(context).a("earpieceCleaning");
+                    WorkManager.getInstance(context).cancelUniqueWork("earpieceCleaning");
                     break;
                 case "loudspeaker":
-                    k_2.d(context).a("loudspeakerCleaning");
+                    WorkManager.getInstance(context).cancelUniqueWork("loudspeakerCleaning");
                     break;
                 case "misc":
-                    k_2.d(context).a("miscCleaning");
+                    WorkManager.getInstance(context).cancelUniqueWork("miscCleaning");
                     break;
                 default:
                     break;

@@ -1,9 +1,5 @@
 package com.draverex.galnelin.utils;
 
-import a0.h0_2;
-import a0.u_2;
-import a0.w_2;
-
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -13,10 +9,14 @@ import android.media.RingtoneManager;
 import android.os.Build;
 import android.util.Log;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
 import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
-import androidx.work.b_2;
+import androidx.work.Data;
+import androidx.work.ForegroundInfo;
 
 import com.draverex.galnelin.HSActivity;
 import com.draverex.galnelin.R;
@@ -33,8 +33,6 @@ import java.io.InputStreamReader;
 import java.util.HashMap;
 import java.util.Map;
 
-import q1.e_2;
-
 public class ProduceWave extends Worker {
 
 
@@ -42,8 +40,8 @@ public class ProduceWave extends Worker {
     public AppPreferences preferences;
     public String channelId = "1";
     public SafeMediaPlayer mediaPlayer;
-    public h0_2 notifier;
-    public w_2 notificationBuilder;
+    public NotificationManagerCompat notifier;
+    public NotificationCompat.Builder notificationBuilder;
     public int maxProgress = 100;
     public String cleanType = "", displayName = "";
 
@@ -54,7 +52,7 @@ public class ProduceWave extends Worker {
 
         audioManager = (AudioManager) appContext.getSystemService(android.content.Context.AUDIO_SERVICE);
         mediaPlayer = new SafeMediaPlayer();
-        cleanType = getInputData().c("cleanWhat");
+        cleanType = getInputData().getString("cleanWhat");
         // "earpiece" becomes "Earpiece". An empty cleanWhat makes substring(0, 1) throw.
         displayName = cleanType.substring(0, 1).toUpperCase() + cleanType.substring(1).toLowerCase();
 
@@ -84,28 +82,26 @@ public class ProduceWave extends Worker {
             cancelPendingIntent = PendingIntent.getBroadcast(appContext, 1, cancelIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
-        w_2 notificationBuilder = new w_2(appContext, channelId);
-        notificationBuilder.s.icon = R.drawable.ic_notification_app;      // the status icon
-        notificationBuilder.e = w_2.b("Cleaning..");           // the title of the entry
-        notificationBuilder.f = w_2.b(displayName);       // the contents of the entry
-        notificationBuilder.h = -1;                        // low priority
-        notificationBuilder.g = pendingIntent;   // the intent to send when the entry is clicked
-        notificationBuilder.c(16, false);                // not cancelled by touch
-        notificationBuilder.c(2, true);                  // ongoing
-        notificationBuilder.p = b0.a_2.b(getApplicationContext(), R.color.colorPrimary);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(appContext, channelId);
+        notificationBuilder.setSmallIcon(R.drawable.ic_notification_app);      // the status icon
+        notificationBuilder.setContentTitle("Cleaning..");           // the title of the entry
+        notificationBuilder.setContentText(displayName);       // the contents of the entry
+        notificationBuilder.setPriority(-1);                        // low priority
+        notificationBuilder.setContentIntent(pendingIntent);   // the intent to send when the entry is clicked
+        notificationBuilder.setAutoCancel(false);                // not cancelled by touch
+        notificationBuilder.setOngoing(true);                  // ongoing
+        notificationBuilder.setColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
         // indeterminate progress until playback reports a position
-        notificationBuilder.k = maxProgress;
-        notificationBuilder.l = 0;
-        notificationBuilder.m = true;
+        notificationBuilder.setProgress(maxProgress, 0, true);
 
-        notificationBuilder.b.add(new u_2(R.drawable.ic_close, "Cancel", cancelPendingIntent));
+        notificationBuilder.addAction(R.drawable.ic_close, "Cancel", cancelPendingIntent);
 
         this.notificationBuilder = notificationBuilder;
-        notifier = new h0_2(appContext);
+        notifier = NotificationManagerCompat.from(appContext);
 
         // channelId must stay a numeric string. Its parsed value is passed here, to every progress
         // update and to the final cancel, so all of them address one entry.
-        setForegroundAsync(new e_2(Integer.parseInt(channelId), 0, notificationBuilder.a()));
+        setForegroundAsync(new ForegroundInfo(Integer.parseInt(channelId), notificationBuilder.build()));
 
     }
 
@@ -172,9 +168,9 @@ public class ProduceWave extends Worker {
     }
 
     @Override
-    public final ListenableWorker.a_2 doWork() {
+    public final ListenableWorker.Result doWork() {
         if (cleanType == null) {
-            return new ListenableWorker.a_2.a_3();
+            return ListenableWorker.Result.failure();
         } else {
             try {
                 InputStream is = null;
@@ -216,13 +212,10 @@ public class ProduceWave extends Worker {
                             progress = progress / mediaPlayer.getDuration();
                             Map<String, Object> data = new HashMap<>();
                             data.put("progress", progress);
-                            b_2 data2 = new b_2(data);
-                            b_2.d(data2);
+                            Data data2 = new Data.Builder().putAll(data).build();
                             setProgressAsync(data2);
-                            notificationBuilder.k = maxProgress;
-                            notificationBuilder.l = progress;
-                            notificationBuilder.m = false;
-                            notifier.b(Integer.parseInt(channelId), notificationBuilder.a());
+                            notificationBuilder.setProgress(maxProgress, progress, false);
+                            notifier.notify(Integer.parseInt(channelId), notificationBuilder.build());
                             try {
                                 // Limits progress and notification updates to about three per
                                 // second.
@@ -247,13 +240,10 @@ public class ProduceWave extends Worker {
                             progress = progress / mediaPlayer.getDuration();
                             Map<String, Object> data = new HashMap<>();
                             data.put("progress", progress);
-                            b_2 data2 = new b_2(data);
-                            b_2.d(data2);
+                            Data data2 = new Data.Builder().putAll(data).build();
                             setProgressAsync(data2);
-                            notificationBuilder.k = maxProgress;
-                            notificationBuilder.l = progress;
-                            notificationBuilder.m = false;
-                            notifier.b(Integer.parseInt(channelId), notificationBuilder.a());
+                            notificationBuilder.setProgress(maxProgress, progress, false);
+                            notifier.notify(Integer.parseInt(channelId), notificationBuilder.build());
                             try {
                                 Thread.sleep(300);
                             } catch (InterruptedException e) {
@@ -270,7 +260,7 @@ public class ProduceWave extends Worker {
             mediaPlayer.pause();
             mediaPlayer.reset();
             mediaPlayer.release();
-            notifier.b_4.cancel(null, Integer.parseInt(channelId));
+            notifier.cancel(Integer.parseInt(channelId));
 
             Context context = getApplicationContext();
             String title = displayName;
@@ -285,18 +275,18 @@ public class ProduceWave extends Worker {
                 } else {
                     resultPendingIntent = PendingIntent.getActivity(context, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 }
-                w_2 notificationBuilder = new w_2(context, "2");
-                notificationBuilder.s.icon = R.drawable.ic_notification_app;      // the status icon
-                notificationBuilder.e = w_2.b(title);       // the title of the entry
-                notificationBuilder.f = w_2.b("Cleaning Completed! \ud83d\ude03");  // the contents of the entry
-                notificationBuilder.p = b0.a_2.b(context, R.color.colorPrimary);
-                notificationBuilder.d(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
-                notificationBuilder.g = resultPendingIntent;   // the intent to send when the entry is clicked
-                notificationBuilder.c(16, true);                // make the notification cancelable by touch
-                new h0_2(context).b(2, notificationBuilder.a());
+                NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "2");
+                notificationBuilder.setSmallIcon(R.drawable.ic_notification_app);      // the status icon
+                notificationBuilder.setContentTitle(title);       // the title of the entry
+                notificationBuilder.setContentText("Cleaning Completed! \ud83d\ude03");  // the contents of the entry
+                notificationBuilder.setColor(ContextCompat.getColor(context, R.color.colorPrimary));
+                notificationBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+                notificationBuilder.setContentIntent(resultPendingIntent);   // the intent to send when the entry is clicked
+                notificationBuilder.setAutoCancel(true);                // make the notification cancelable by touch
+                NotificationManagerCompat.from(context).notify(2, notificationBuilder.build());
             }
 
-            return new ListenableWorker.a_2.c_2();
+            return ListenableWorker.Result.success();
         }
     }
 

@@ -11,7 +11,7 @@ import android.media.RingtoneManager;
 import android.os.Build;
 import android.os.IBinder;
 
-import b0.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.draverex.galnelin.HSActivity;
 import com.draverex.galnelin.R;
@@ -37,7 +37,7 @@ public class ReminderService extends Service {
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         Notification.Builder builder = new Notification.Builder(this);
         builder.setSmallIcon(R.drawable.ic_notification_app);
-        builder.setColor(a_2.b(getApplicationContext(), R.color.colorPrimary));
+        builder.setColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
         builder.setContentTitle("Your Speaker Absorbed Some Dust! \uD83D\uDD0A");
         builder.setContentText("Would you like me to Clean it. \uD83D\uDE03");
         builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));

@@ -1,0 +1,22 @@
+package app.settings.ui;
+
+import android.view.View;
+
+import com.draverex.galnelin.Settings;
+
+/**
+ * Opens the support dialog, where the share, rate and contribution buttons are.
+ */
+public final class ShareAppLayoutClickListener implements View.OnClickListener {
+
+    public final Settings settings;
+
+    public ShareAppLayoutClickListener(Settings settings) {
+        this.settings = settings;
+    }
+
+    @Override
+    public void onClick(View view) {
+        settings.supportDialog.show();
+    }
+}

@@ -1,0 +1,41 @@
+package app.settings.ui;
+
+import android.view.View;
+
+import com.android.billingclient.api.PurchaseHistoryRecord;
+import com.draverex.galnelin.Settings;
+
+import java.util.List;
+
+/**
+ * Restores purchases: queries the owned "inapp" purchases as the check at start does. Any owned
+ * purchase makes the user a contributor ("198") again; otherwise no contribution is found.
+ */
+public final class TestYesListener implements View.OnClickListener, s2.k_2 {
+
+    public final Settings settings;
+
+    public TestYesListener(Settings settings) {
+        this.settings = settings;
+    }
+
+    @Override
+    public void onClick(View view) {
+        s2.b_2 client = settings.billingClient;
+        if (!client.z()) {
+            a(s2.b0_2.e, null);
+        } else if (client.D(new s2.v_2(client, "inapp", this), 30000L, new s2.k0_2(Settings.defaultState, this), client.A()) == null) {
+            a(client.C(), null);
+        }
+    }
+
+    @Override
+    public void a(s2.e_2 billingResult, List<PurchaseHistoryRecord> list) {
+        if (billingResult.a == 0 && list != null && !list.isEmpty()) {
+            settings.preferences.putString("contributorDetect", "198");
+            settings.runOnUiThread(new PurchaseRestoredRunnable(settings));
+        } else {
+            settings.runOnUiThread(new ContributionNotFoundRunnable(settings));
+        }
+    }
+}

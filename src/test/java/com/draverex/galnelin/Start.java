@@ -1,0 +1,68 @@
+package com.draverex.galnelin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The start: runs the app under Robolectric as its Android host, from LauncherActivity through
+ * each activity the app starts, and writes a screenshot of each screen to target/screens/.
+ * Run with `mvn -B -q test -Dtest=Start`.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h860dp")
+public class Start {
+
+    @Test
+    public void run() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Host.start(app);
+        File screens = new File("target/screens");
+        screens.mkdirs();
+
+        Activity activity = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        for (int screen = 1; activity != null; screen++) {
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            write(activity, new File(screens, screen + "-" + activity.getClass().getSimpleName() + ".png"));
+            // The splash waits up to 3 s before it starts the next activity.
+            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next == null && activity instanceof HSActivity) {
+                // The main screen starts nothing by itself: its settings button opens Settings.
+                activity.findViewById(R.id.settings_home).performClick();
+                next = shadowOf(activity).getNextStartedActivity();
+            }
+            activity = next == null || next.getComponent() == null ? null
+                    : Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        }
+    }
+
+    static void write(Activity activity, File file) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Screen: " + file);
+    }
+}
