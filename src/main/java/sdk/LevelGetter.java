@@ -1,6 +1,6 @@
 package sdk;
 
-public final class LevelGetter implements Getter {
+public final class LevelGetter implements InstanceProvider {
     public final SettingsModule module;
 
     public LevelGetter(SettingsModule module) {

@@ -1,5 +1,7 @@
 package sdk;
 
+import app.core.PendingResult;
+
 public final class NullOnErrorRecovery implements ErrorRecovery {
     public static final NullOnErrorRecovery INSTANCE = new NullOnErrorRecovery();
 

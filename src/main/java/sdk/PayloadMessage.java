@@ -1,5 +1,7 @@
 package sdk;
 
+import app.core.DefaultHandlerConfig;
+
 public final class PayloadMessage extends MessageBase implements Dispatchable {
     private static final PayloadMessage DEFAULT_INSTANCE;
     private int bitField0 = 0;

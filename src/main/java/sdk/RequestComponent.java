@@ -5,6 +5,8 @@ import android.content.Context;
 import java.util.List;
 import java.util.Set;
 
+import app.core.CachedProvider;
+import app.core.TimeSource;
 import base.BaseModule;
 import common.Checks;
 import common.ExecutorHolder;

@@ -4,6 +4,7 @@ import common.ClockFactory;
 import common.Handlers;
 import common.PresizedLists;
 import dispatch.DispatcherFactory;
+import sdk.InstanceProvider;
 
 import java.util.List;
 

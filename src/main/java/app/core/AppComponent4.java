@@ -69,7 +69,7 @@ public final class AppComponent4 extends BaseComponent2 {
     public final ObjectSource displayProvider;
     public final ObjectSource surfaceProvider;
     public final ObjectSource sinkProvider;
-    public final DelegateSource deferredRef;
+    public final DelegatingProvider deferredRef;
     public final ObjectSource statusScheduler;
     public final ObjectSource stateController;
     public final ObjectSource storageProvider;
@@ -314,7 +314,7 @@ public final class AppComponent4 extends BaseComponent2 {
         // HostControllerFactory needs a delegate source, but HostDelegate needs controllerBinding,
         // which wraps hostController. deferredRef breaks that cycle: it is passed in empty and
         // filled in below, once hostDelegate exists.
-        deferredRef = new DelegateSource();
+        deferredRef = new DelegatingProvider();
         HostControllerFactory hostController = new HostControllerFactory(hostView, this.moduleComponent.context,
                 hostEventSink, clientFactory, lifecycleHelper, hostStateSink, this.moduleComponent.hostUpdater,
                 uploaderProvider, deferredRef, this.parentComponent.executor);

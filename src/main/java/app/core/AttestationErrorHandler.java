@@ -1,7 +1,9 @@
 package app.core;
 
+import sdk.ResultMapper;
+
 /** Handles attestation failures. */
-public final class AttestationErrorHandler implements ResultTransform {
+public final class AttestationErrorHandler implements ResultMapper {
     public final AttestationSignalSource owner;
 
     public AttestationErrorHandler(AttestationSignalSource owner) {

@@ -1,9 +1,11 @@
 package app.core;
 
+import sdk.InstanceProvider;
+
 /**
  * Reads the is_gbid extra again on every get. Nothing is cached.
  */
-public final class GbidFlagProvider implements BindingFactory {
+public final class GbidFlagProvider implements InstanceProvider {
    public final RequestParamsModule settingsHolder;
 
    public GbidFlagProvider(RequestParamsModule settingsHolder) {

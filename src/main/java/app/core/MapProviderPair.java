@@ -1,12 +1,14 @@
 package app.core;
 
+import sdk.InstanceProvider;
+
 import java.util.Map;
 
 /**
  * The fields hold MapBindingFactory values, which get() casts back to. Both maps are read again on
  * every get.
  */
-public final class MapProviderPair implements BindingFactory {
+public final class MapProviderPair implements InstanceProvider {
    public final InstanceProvider firstMapProvider;
    public final InstanceProvider secondMapProvider;
 

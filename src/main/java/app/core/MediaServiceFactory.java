@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import common.NullGuards;
+import sdk.InstanceProvider;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.ScheduledExecutorService;
@@ -11,7 +12,7 @@ import java.util.concurrent.ScheduledExecutorService;
 /**
  * Builds a new MediaService on every get.
  */
-public final class MediaServiceFactory implements BindingFactory {
+public final class MediaServiceFactory implements InstanceProvider {
    public final InstanceProvider contextSource;
    public final InstanceProvider executorSource;
    public final InstanceProvider scheduledExecutorSource;
@@ -26,7 +27,7 @@ public final class MediaServiceFactory implements BindingFactory {
    public final InstanceProvider viewHolder;
    public final InstanceProvider queueTrackerSource;
 
-   public MediaServiceFactory(ContextSource contextSource, InstanceProvider executorSource, InstanceProvider scheduledExecutorSource, ConfigHolder configHolder, InstanceProvider clockSource, InstanceProvider reportSinkSource, InstanceProvider requestQueueSource, BindingFactory viewSource, BindingFactory eventChannelSource, InstanceProvider appInfoSource, InstanceProvider clientSettingsSource, ViewHolderFactory viewHolder, InstanceProvider queueTrackerSource) {
+   public MediaServiceFactory(ContextSource contextSource, InstanceProvider executorSource, InstanceProvider scheduledExecutorSource, ConfigHolder configHolder, InstanceProvider clockSource, InstanceProvider reportSinkSource, InstanceProvider requestQueueSource, InstanceProvider viewSource, InstanceProvider eventChannelSource, InstanceProvider appInfoSource, InstanceProvider clientSettingsSource, ViewHolderFactory viewHolder, InstanceProvider queueTrackerSource) {
       this.contextSource = contextSource;
       this.executorSource = executorSource;
       this.scheduledExecutorSource = scheduledExecutorSource;

@@ -1,6 +1,7 @@
 package app.core;
 
 import android.os.Bundle;
+import sdk.ResultListener;
 
 public final class OmidVersionReporter implements ResultListener {
 

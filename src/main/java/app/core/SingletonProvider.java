@@ -1,5 +1,7 @@
 package app.core;
 
+import sdk.InstanceProvider;
+
 public final class SingletonProvider implements InstanceProvider {
    public static final Object UNSET = new Object();
    public volatile Object instance = SingletonProvider.UNSET;
@@ -8,7 +10,7 @@ public final class SingletonProvider implements InstanceProvider {
    /**
     * Providers that already memoize are returned as they are, so wrapping twice adds no layer.
     */
-   public static InstanceProvider wrapProvider(BindingFactory provider) {
+   public static InstanceProvider wrapProvider(InstanceProvider provider) {
       if (!((Object) provider instanceof SingletonProvider) && !((Object) provider instanceof CachedProvider)) {
          return new SingletonProvider(provider);
       }
@@ -37,7 +39,7 @@ public final class SingletonProvider implements InstanceProvider {
       return value;
    }
 
-   public SingletonProvider(BindingFactory delegate) {
+   public SingletonProvider(InstanceProvider delegate) {
       this.provider = delegate;
    }
 }

@@ -51,7 +51,7 @@ public final class Utf8Codec {
         // A wrapped total becomes negative and falls below utf16Length. Adding 2^32 shows the
         // unwrapped count in the message.
         if (utf8Length < utf16Length) {
-            throw new IllegalArgumentException(androidx.activity.result.a_2.c(
+            throw new IllegalArgumentException(new StringBuilder(
                     "UTF-8 length does not fit in int: ")
                     .append(utf8Length + 4294967296L)
                     .toString());

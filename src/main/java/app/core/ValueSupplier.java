@@ -4,7 +4,7 @@ package app.core;
  * Kind 0 returns a new empty OptionalValue on every call. Any other kind requires value to be a
  * ResultHolder.
  */
-public final class ValueSupplier implements ObjectFactory {
+public final class ValueSupplier implements ObjectSource {
     public final int kind;
     public final Object value;
 

@@ -1,8 +1,9 @@
 package app.core;
 
 import java.util.HashMap;
+import sdk.MapConsumer;
 
-public final class VerticalOptOutListener implements ParamsCallback {
+public final class VerticalOptOutListener implements MapConsumer {
     public final util.SettingsStore listener;
 
     public VerticalOptOutListener(util.LocalSettingsStore listener) {

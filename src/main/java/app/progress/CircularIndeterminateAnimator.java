@@ -5,10 +5,10 @@ import android.util.Property;
 
 import androidx.annotation.NonNull;
 
-import callback.EndCallback;
-import color.ColorUtils;
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat.AnimationCallback;
+import com.google.android.material.color.MaterialColors;
 import indicator.BaseIndicatorAnimator;
-import interpolation.MaterialInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import java.util.Arrays;
 
@@ -49,9 +49,9 @@ public final class CircularIndeterminateAnimator extends BaseIndicatorAnimator {
             colors[2] = colors[1];
             colors[1] = colors[0];
             colors[0] =
-                    ColorUtils.withAlpha(
+                    MaterialColors.compositeARGBWithAlpha(
                             animator.spec.indicatorColors[animator.colorIndex],
-                            ((IndicatorDrawable) animator.drawable).alpha);
+                            animator.drawable.getAlpha());
             animator.colorPending = false;
           }
           animator.drawable.invalidateSelf();
@@ -63,7 +63,7 @@ public final class CircularIndeterminateAnimator extends BaseIndicatorAnimator {
 
   public final LinearProgressSpec spec;
   public ObjectAnimator animator;
-  public MaterialInterpolator interpolator;
+  public FastOutSlowInInterpolator interpolator;
   public float fraction;
   /**
    * Starts at 1 because resetColors already fills every slot with color 0.
@@ -74,7 +74,7 @@ public final class CircularIndeterminateAnimator extends BaseIndicatorAnimator {
   public CircularIndeterminateAnimator(@NonNull LinearProgressSpec spec) {
     super(3);
     this.spec = spec;
-    interpolator = new MaterialInterpolator();
+    interpolator = new FastOutSlowInInterpolator();
   }
 
   @Override
@@ -83,7 +83,7 @@ public final class CircularIndeterminateAnimator extends BaseIndicatorAnimator {
   }
 
   @Override
-  public void setEndCallback(@NonNull EndCallback callback) {
+  public void setEndCallback(@NonNull AnimationCallback callback) {
     // No-op.
   }
 
@@ -119,7 +119,7 @@ public final class CircularIndeterminateAnimator extends BaseIndicatorAnimator {
     colorPending = true;
     colorIndex = 1;
     Arrays.fill(colors,
-            ColorUtils.withAlpha(spec.indicatorColors[0], ((IndicatorDrawable) drawable).alpha));
+            MaterialColors.compositeARGBWithAlpha(spec.indicatorColors[0], drawable.getAlpha()));
   }
 
   @Override

@@ -17,7 +17,7 @@ public final class LinearEndListener extends AnimatorListenerAdapter {
     super.onAnimationEnd(animator);
     owner.cancelAnimator();
     if (owner.endCallback != null) {
-      owner.endCallback.onEnd((IndicatorDrawable) owner.drawable);
+      owner.endCallback.onAnimationEnd(owner.drawable);
     }
   }
 }

@@ -9,8 +9,8 @@ import android.view.animation.Interpolator;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import callback.EndCallback;
-import color.ColorUtils;
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat.AnimationCallback;
+import com.google.android.material.color.MaterialColors;
 import indicator.BaseIndicatorAnimator;
 
 import com.draverex.galnelin.R;
@@ -48,9 +48,9 @@ public final class LinearIndeterminateAnimator extends BaseIndicatorAnimator {
           // dirty.
           if (animator.colorsDirty) {
             Arrays.fill(animator.colors,
-                    ColorUtils.withAlpha(
+                    MaterialColors.compositeARGBWithAlpha(
                             animator.spec.indicatorColors[animator.colorIndex],
-                            ((IndicatorDrawable) animator.drawable).alpha));
+                            animator.drawable.getAlpha()));
             animator.colorsDirty = false;
           }
           animator.drawable.invalidateSelf();
@@ -75,7 +75,7 @@ public final class LinearIndeterminateAnimator extends BaseIndicatorAnimator {
   public float fraction;
   public int colorIndex = 0;
 
-  @Nullable public EndCallback endCallback = null;
+  @Nullable public AnimationCallback endCallback = null;
 
 
   public LinearIndeterminateAnimator(@NonNull Context context,
@@ -103,7 +103,7 @@ public final class LinearIndeterminateAnimator extends BaseIndicatorAnimator {
   }
 
   @Override
-  public void setEndCallback(@Nullable EndCallback endCallback) {
+  public void setEndCallback(@Nullable AnimationCallback endCallback) {
     this.endCallback = endCallback;
   }
 
@@ -164,7 +164,7 @@ public final class LinearIndeterminateAnimator extends BaseIndicatorAnimator {
   public void resetColors() {
     colorIndex = 0;
     int color =
-            ColorUtils.withAlpha(spec.indicatorColors[0], ((IndicatorDrawable) drawable).alpha);
+            MaterialColors.compositeARGBWithAlpha(spec.indicatorColors[0], drawable.getAlpha());
     colors[0] = color;
     colors[1] = color;
   }

@@ -7,9 +7,7 @@ import android.util.AttributeSet;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import styleable.IndicatorStyleable;
 import com.draverex.galnelin.R;
-import theme.StyleResolver;
 
 public final class LinearProgressSpec extends BaseIndicatorSpec {
 
@@ -28,10 +26,9 @@ public final class LinearProgressSpec extends BaseIndicatorSpec {
             R.style.Widget_MaterialComponents_LinearProgressIndicator);
 
     TypedArray a =
-            StyleResolver.obtainStyledAttributes(
-                    context,
+            context.obtainStyledAttributes(
                     attrs,
-                    IndicatorStyleable.LINEAR_PROGRESS_INDICATOR,
+                    R.styleable.LinearProgressIndicator,
                     R.attr.linearProgressIndicatorStyle,
                     R.style.Widget_MaterialComponents_LinearProgressIndicator);
 

@@ -1,0 +1,4 @@
+// Stands in for the ads SDK's clock type (no members are used).
+package app.core;
+
+public final class Clock {}

@@ -1,0 +1,8 @@
+// Stand-ins for Firebase Crashlytics' breadcrumb source and handler.
+package app.crashlytics;
+
+interface BreadcrumbSubscriber {
+    void subscribe(BreadcrumbHandler handler);
+}
+
+interface BreadcrumbHandler {}

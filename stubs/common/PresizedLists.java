@@ -1,0 +1,9 @@
+// Stands in for Dagger's DaggerCollections.presizedList as AppComponent2 names it.
+package common;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class PresizedLists {
+    public static List create(int size) { return new ArrayList(size); }
+}

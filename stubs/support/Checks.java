@@ -1,0 +1,8 @@
+// Stands in for Dagger's Preconditions as AppComponent4 names it: a null check.
+package support;
+
+import java.util.Objects;
+
+public final class Checks {
+    public static void requireValue(Object value) { Objects.requireNonNull(value); }
+}

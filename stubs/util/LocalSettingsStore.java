@@ -1,0 +1,4 @@
+// Stands in for the ads SDK's local settings store.
+package util;
+
+public abstract class LocalSettingsStore implements SettingsStore {}

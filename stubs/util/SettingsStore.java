@@ -1,0 +1,6 @@
+// Stands in for the ads SDK's settings store.
+package util;
+
+public interface SettingsStore {
+    void setVerticalOptOut(boolean optedOut);
+}
