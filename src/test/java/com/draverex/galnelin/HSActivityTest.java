@@ -17,8 +17,6 @@ import app.support.PreferencesProvider;
 
 import com.google.android.material.tabs.TabLayout;
 
-import java.util.concurrent.TimeUnit;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /** J2: the main screen's tabs, back dialog, settings button and reminder alarm. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +48,7 @@ public class HSActivityTest {
 
     HSActivity launch(Intent intent) {
         HSActivity activity = Robolectric.buildActivity(HSActivity.class, intent).setup().get();
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        Host.idle(100);
         return activity;
     }
 
@@ -75,7 +72,7 @@ public class HSActivityTest {
         Dialog dialog = activity.exitDialog;
 
         activity.findViewById(R.id.start_button).performClick();
-        ShadowLooper.idleMainLooper();
+        Host.idle(100);
         ShadowDialog.getLatestDialog().findViewById(R.id.yesbtn).performClick();
         Host.await(() -> HSActivity.taskRunning);
         activity.onBackPressed();

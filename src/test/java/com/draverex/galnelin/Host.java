@@ -24,6 +24,7 @@ import java.nio.file.Paths;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -69,13 +70,23 @@ public final class Host {
     }
 
     /**
+     * Lets the main looper's clock run for the given time in frame-sized steps, so that what a task
+     * posts with a delay, and the frames it asks for, come in their time too.
+     */
+    public static void idle(long millis) {
+        for (long step = 0; step < millis; step += 10) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /**
      * Lets the app's background threads (WorkManager, billing, downloads) run until the condition
-     * holds, running what they post to the main looper, for at most 10 s.
+     * holds, while the main looper runs what they post, for at most 10 s of real time.
      */
     public static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
+            idle(10);
         }
         if (!condition.getAsBoolean()) {
             throw new AssertionError("timed out");

@@ -17,8 +17,6 @@ import androidx.appcompat.app.AppCompatDelegate;
 
 import app.support.PreferencesProvider;
 
-import java.util.concurrent.TimeUnit;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /** J1: the launcher's first run, later runs and the blocking update dialog. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,9 +47,9 @@ public class LauncherActivityTest {
         for (String channel : new String[]{"1", "2", "3"}) {
             assertNotNull(notifications.getNotificationChannel(channel));
         }
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Host.idle(2000);
         assertNull(shadowOf(launcher).getNextStartedActivity());
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Host.idle(1000);
         assertEquals(HSActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
         assertTrue(launcher.isFinishing());
     }
@@ -65,7 +62,7 @@ public class LauncherActivityTest {
 
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
         assertEquals(View.GONE, launcher.findViewById(R.id.setUpThings).getVisibility());
-        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        Host.idle(500);
         assertEquals(HSActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -74,7 +71,7 @@ public class LauncherActivityTest {
         PreferencesProvider.get(app).putBoolean("isFirstRun", true);
         PreferencesProvider.get(app).putString("appConfig", "2.6");
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        Host.idle(500);
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());

@@ -11,7 +11,6 @@ import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The start: runs the app under Robolectric as its Android host, from LauncherActivity through
@@ -41,11 +39,14 @@ public class Start {
 
         Activity activity = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         for (int screen = 1; activity != null; screen++) {
-            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            Host.idle(500);
             write(activity, new File(screens, screen + "-" + activity.getClass().getSimpleName() + ".png"));
             // The splash waits up to 3 s before it starts the next activity.
-            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-            Intent next = shadowOf(activity).getNextStartedActivity();
+            Intent next = null;
+            for (int step = 0; step < 40 && next == null; step++) {
+                Host.idle(100);
+                next = shadowOf(activity).getNextStartedActivity();
+            }
             if (next == null && activity instanceof HSActivity) {
                 // The main screen starts nothing by itself: its settings button opens Settings.
                 activity.findViewById(R.id.settings_home).performClick();
