@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -19,10 +20,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The start: runs the app under Robolectric as its Android host, from LauncherActivity through
- * each activity the app starts, and writes a screenshot of each screen to target/screens/.
+ * each activity the app starts (and a cleaning on the main screen), and writes a screenshot of each
+ * screen to target/screens/.
  * Run with `mvn -B -q test -Dtest=Start`.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +51,14 @@ public class Start {
                 next = shadowOf(activity).getNextStartedActivity();
             }
             if (next == null && activity instanceof HSActivity) {
+                // A cleaning mid-run: Start, Yes on the confirm dialog, then the worker plays.
+                HSActivity main = (HSActivity) activity;
+                main.findViewById(R.id.start_button).performClick();
+                ShadowDialog.getLatestDialog().findViewById(R.id.yesbtn).performClick();
+                Host.await(() -> !((TextView) main.findViewById(R.id.progress_txt)).getText().toString().equals("0"));
+                Host.idle(500);
+                write(main, new File(screens, screen + "-HSActivity-cleaning.png"));
+                Host.await(() -> !HSActivity.taskRunning);
                 // The main screen starts nothing by itself: its settings button opens Settings.
                 activity.findViewById(R.id.settings_home).performClick();
                 next = shadowOf(activity).getNextStartedActivity();
