@@ -15,11 +15,14 @@ import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.android.vending.billing.InAppBillingService;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Collection;
 import java.util.HashMap;
@@ -32,6 +35,8 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+
+import server.LocalServer;
 
 /**
  * The part of the Android host that the start and the tests play: what a device would do for the
@@ -50,6 +55,7 @@ public final class Host {
         registerStore(app);
         registerMediaInfo(app);
         ShadowChoreographer.setPaused(true);
+        startServer(LocalServer.CONTRIBUTORS);
     }
 
     /**
@@ -179,5 +185,15 @@ public final class Host {
             stream.transferTo(out);
             return out.toByteArray();
         }
+    }
+
+    /**
+     * Starts the stand-in web host with the given contributors data on a free local port and
+     * points the app's "galnelin.server" setting at it.
+     */
+    public static HttpServer startServer(Path contributors) throws IOException {
+        HttpServer server = LocalServer.start(contributors);
+        System.setProperty("galnelin.server", "http://127.0.0.1:" + server.getAddress().getPort());
+        return server;
     }
 }

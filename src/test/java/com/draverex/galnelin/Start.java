@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The start: runs the app under Robolectric as its Android host, from LauncherActivity through
@@ -52,13 +54,24 @@ public class Start {
                 activity.findViewById(R.id.settings_home).performClick();
                 next = shadowOf(activity).getNextStartedActivity();
             }
+            if (next == null && activity instanceof Settings) {
+                // Settings starts nothing by itself: its contributors card lists the local server's page.
+                activity.findViewById(R.id.contributorsList).performClick();
+                Dialog contributors = ShadowDialog.getLatestDialog();
+                Host.await(() -> contributors.findViewById(R.id.contributorRV).getVisibility() == View.VISIBLE);
+                Host.idle(500);
+                write(contributors.getWindow().getDecorView(), new File(screens, screen + "-Settings-contributors.png"));
+            }
             activity = next == null || next.getComponent() == null ? null
                     : Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         }
     }
 
     static void write(Activity activity, File file) throws Exception {
-        View root = activity.getWindow().getDecorView();
+        write(activity.getWindow().getDecorView(), file);
+    }
+
+    static void write(View root, File file) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(file)) {
