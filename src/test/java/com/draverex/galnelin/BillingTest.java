@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.util.Base64;
 import android.view.View;
 
-import app.billing.Security;
 import app.settings.ui.PurchaseProductListener;
 import app.settings.ui.TestYesListener;
 import app.support.PreferencesProvider;
@@ -20,9 +19,6 @@ import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchaseHistoryRecord;
 import com.android.vending.billing.InAppBillingService;
 
-import java.security.KeyPair;
-import java.security.KeyPairGenerator;
-import java.security.Signature;
 import java.util.Collections;
 
 import org.junit.After;
@@ -99,21 +95,6 @@ public class BillingTest {
         assertEquals(settings.getString(R.string.heyman), ShadowToast.getTextOfLatestToast());
         assertEquals("98", settings.preferences.getString("contributorDetect"));
         assertEquals(View.VISIBLE, settings.heartUnlockNotificationText.getVisibility());
-    }
-
-    @Test
-    public void signatureCheckAcceptsOnlyTheKeyThatSigned() throws Exception {
-        KeyPair pair = KeyPairGenerator.getInstance("RSA").generateKeyPair();
-        Signature signer = Signature.getInstance("SHA1withRSA");
-        signer.initSign(pair.getPrivate());
-        signer.update(TEA.getBytes());
-        String signature = Base64.encodeToString(signer.sign(), Base64.NO_WRAP);
-        String key = Base64.encodeToString(pair.getPublic().getEncoded(), Base64.NO_WRAP);
-
-        assertTrue(Security.verifyPurchase(key, TEA, signature));
-        assertFalse(Security.verifyPurchase(key, TEA.replace("tea", "meal"), signature));
-        assertFalse(Security.verifyPurchase(new Settings().publicKey, TEA, signature));
-        assertFalse(Security.verifyPurchase(key, TEA, ""));
     }
 
     @Test

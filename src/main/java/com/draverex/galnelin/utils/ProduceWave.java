@@ -266,7 +266,7 @@ public class ProduceWave extends Worker {
             String title = displayName;
             AppPreferences preferences = PreferencesProvider.get(context);
             // The completion entry uses id 2, so the cancel of id 1 above leaves it in place.
-            if (preferences.getBoolean("shownotification") && !isStopped()) {
+            if (preferences.getBoolean("shownotification")) {
                 Intent resultIntent = new Intent(context, HSActivity.class);
                 resultIntent.putExtra("notificationFrom", title);
                 PendingIntent resultPendingIntent;

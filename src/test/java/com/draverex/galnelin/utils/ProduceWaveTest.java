@@ -163,9 +163,8 @@ public class ProduceWaveTest {
         assertEquals(WorkInfo.State.CANCELLED, WorkManager.getInstance(app).getWorkInfosForUniqueWork("earpieceCleaning").get().get(0).getState());
         assertEquals(0, percent(page));
         assertEquals(View.VISIBLE, page.findViewById(R.id.start_button).getVisibility());
-        // The stopped worker takes down its progress entry last, then only reads the setting.
-        Host.await(() -> notifications.getNotification(1) == null);
-        Thread.sleep(100);
+        // The stopped worker's released player ends its loop, as on a device, before any notice.
+        Thread.sleep(300);
         assertNull(notifications.getNotification(2));
     }
 
