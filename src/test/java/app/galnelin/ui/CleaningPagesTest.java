@@ -47,7 +47,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -86,15 +85,12 @@ public class CleaningPagesTest {
 
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        Host.startForTest(app);
-        PreferencesProvider.instance = null;
+        app = Host.startForTest();
     }
 
     @After
     public void tearDown() throws Exception {
         Host.stopForTest(app);
-        HSActivity.taskRunning = false;
     }
 
     View page(HSActivity activity) {

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.view.View;
 
-import app.support.PreferencesProvider;
 
 import com.draverex.galnelin.Cleanings;
 import com.draverex.galnelin.HSActivity;
@@ -21,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -32,9 +30,7 @@ public class EarphoneTestTest {
 
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        Host.startForTest(app);
-        PreferencesProvider.instance = null;
+        app = Host.startForTest();
     }
 
     Dialog startTest() {

@@ -27,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** J16 to J19: contributions through the stand-in store, and what the app makes of its answers. */
@@ -38,9 +37,7 @@ public class BillingTest {
 
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        Host.startForTest(app);
-        PreferencesProvider.instance = null;
+        app = Host.startForTest();
     }
 
     @After

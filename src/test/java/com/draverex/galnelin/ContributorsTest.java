@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.support.PreferencesProvider;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -25,7 +24,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J23: the contributors dialog, filled from the local server's page. */
@@ -38,12 +36,10 @@ public class ContributorsTest {
 
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        Host.startForTest(app);
+        app = Host.startForTest();
         data = Files.createTempFile("contributors", ".txt");
         Files.write(data, "Ana Lim | $4\nBo Ruiz | $2\n".getBytes());
         server = Host.startServer(data);
-        PreferencesProvider.instance = null;
         settings = SettingsTest.open(new Intent(app, Settings.class));
     }
 

@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,15 +34,12 @@ public class HSActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        Host.startForTest(app);
-        PreferencesProvider.instance = null;
+        app = Host.startForTest();
     }
 
     @After
     public void tearDown() throws Exception {
         Host.stopForTest(app);
-        HSActivity.taskRunning = false;
     }
 
     HSActivity launch(Intent intent) {

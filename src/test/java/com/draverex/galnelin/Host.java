@@ -14,6 +14,8 @@ import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
+import app.support.PreferencesProvider;
+
 import com.android.vending.billing.InAppBillingService;
 import com.sun.net.httpserver.HttpServer;
 
@@ -31,6 +33,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -59,11 +62,14 @@ public final class Host {
     }
 
     /**
-     * The same host for a test, with a fresh in-memory WorkManager for each test. AppCompat keeps
-     * the delegates of earlier tests' activities in a static set, where a dark-mode change would
-     * recreate them: a new process starts without them.
+     * The same host for a test, with a fresh in-memory WorkManager for each test. The app's own
+     * statics and AppCompat's set of the delegates of earlier tests' activities (where a dark-mode
+     * change would recreate them) are cleared, as a new process starts without them.
      */
-    public static void startForTest(Application app) throws Exception {
+    public static Application startForTest() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferencesProvider.instance = null;
+        HSActivity.taskRunning = false;
         Field delegates = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
         delegates.setAccessible(true);
         ((Collection<?>) delegates.get(null)).clear();
@@ -73,6 +79,7 @@ public final class Host {
         registerStore(app);
         registerMediaInfo(app);
         ShadowChoreographer.setPaused(true);
+        return app;
     }
 
     /**

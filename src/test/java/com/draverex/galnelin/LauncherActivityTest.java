@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J1: the launcher's first run, later runs and the blocking update dialog. */
@@ -32,9 +31,7 @@ public class LauncherActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        Host.startForTest(app);
-        PreferencesProvider.instance = null;
+        app = Host.startForTest();
     }
 
     @Test

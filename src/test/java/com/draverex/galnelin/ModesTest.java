@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.widget.TextView;
 
-import app.support.PreferencesProvider;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -24,7 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,10 +38,8 @@ public class ModesTest {
 
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        Host.startForTest(app);
+        app = Host.startForTest();
         server = Host.startServer(LocalServer.CONTRIBUTORS);
-        PreferencesProvider.instance = null;
         settings = SettingsTest.open(new Intent(app, Settings.class));
         modeFile = new File(app.getFilesDir(), "mode_3.html");
     }

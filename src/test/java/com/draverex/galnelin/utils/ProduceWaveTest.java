@@ -42,7 +42,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNotificationManager;
@@ -56,16 +55,13 @@ public class ProduceWaveTest {
 
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        Host.startForTest(app);
-        PreferencesProvider.instance = null;
+        app = Host.startForTest();
         notifications = shadowOf(app.getSystemService(NotificationManager.class));
     }
 
     @After
     public void tearDown() throws Exception {
         Host.stopForTest(app);
-        HSActivity.taskRunning = false;
     }
 
     View earpiecePage() {
