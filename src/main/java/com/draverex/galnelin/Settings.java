@@ -68,6 +68,8 @@ import android.widget.Spinner;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.cardview.widget.CardView;
 import androidx.lifecycle.MutableLiveData;
 
@@ -76,10 +78,6 @@ import com.android.billingclient.api.ProxyBillingActivity;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
-
-import androidx.appcompat.app.AppCompatActivity;
-
-import androidx.appcompat.content.res.AppCompatResources;
 
 import java.io.File;
 import java.util.ArrayList;
