@@ -2,14 +2,17 @@ package app.settings.ui;
 
 import android.view.View;
 
+import app.billing.Security;
+
 import com.android.billingclient.api.PurchaseHistoryRecord;
 import com.draverex.galnelin.Settings;
 
 import java.util.List;
 
 /**
- * Restores purchases: queries the owned "inapp" purchases as the check at start does. Any owned
- * purchase makes the user a contributor ("198") again; otherwise no contribution is found.
+ * Restores purchases: queries the owned "inapp" purchases as the check at start does. An owned
+ * purchase whose signature holds under the app's key makes the user a contributor ("198") again;
+ * otherwise no contribution is found.
  */
 public final class TestYesListener implements View.OnClickListener, s2.k_2 {
 
@@ -31,11 +34,15 @@ public final class TestYesListener implements View.OnClickListener, s2.k_2 {
 
     @Override
     public void a(s2.e_2 billingResult, List<PurchaseHistoryRecord> list) {
-        if (billingResult.a == 0 && list != null && !list.isEmpty()) {
-            settings.preferences.putString("contributorDetect", "198");
-            settings.runOnUiThread(new PurchaseRestoredRunnable(settings));
-        } else {
-            settings.runOnUiThread(new ContributionNotFoundRunnable(settings));
+        if (billingResult.a == 0 && list != null) {
+            for (PurchaseHistoryRecord record : list) {
+                if (Security.verifyPurchase(settings.publicKey, record.a, record.b)) {
+                    settings.preferences.putString("contributorDetect", "198");
+                    settings.runOnUiThread(new PurchaseRestoredRunnable(settings));
+                    return;
+                }
+            }
         }
+        settings.runOnUiThread(new ContributionNotFoundRunnable(settings));
     }
 }

@@ -146,14 +146,15 @@ public class BillingTest {
     }
 
     @Test
-    public void restoreOfAnOwnedPurchaseMakesAContributorAgain() throws Exception {
+    public void restoreOfARecordWhoseSignatureFailsFindsNoContribution() throws Exception {
         Settings settings = SettingsTest.open(new Intent(app, Settings.class));
 
-        new TestYesListener(settings).a(result(0), Collections.singletonList(new PurchaseHistoryRecord(TEA, "")));
+        new TestYesListener(settings).a(result(0), Collections.singletonList(
+                new PurchaseHistoryRecord(TEA, Base64.encodeToString(new byte[256], Base64.NO_WRAP))));
         Host.idle(10);
-        assertEquals("198", settings.preferences.getString("contributorDetect"));
-        assertEquals(settings.getString(R.string.purchase_restored), ShadowToast.getTextOfLatestToast());
-        assertEquals(View.GONE, settings.heartUnlockDmText.getVisibility());
+        assertEquals("98", settings.preferences.getString("contributorDetect"));
+        assertEquals("No contribution found.", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, settings.heartUnlockDmText.getVisibility());
     }
 
     @Test
