@@ -10,15 +10,19 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import app.settings.ui.PurchaseResultListener;
 import app.support.PreferencesProvider;
 
+import com.android.vending.billing.InAppBillingService;
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
 
 import java.util.concurrent.ThreadPoolExecutor;
@@ -116,6 +120,18 @@ public class SettingsTest {
         Host.idle(100);
         assertEquals(2, settings.preferences.getInt("darkmode"));
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
+
+        // On recreates the screen in night mode. The stand-in store owns nothing, so out of its
+        // reach the new screen keeps the saved contributor settings instead of resetting them.
+        shadowOf(app).declareComponentUnbindable(InAppBillingService.COMPONENT);
+        settings.darkModeSpinner.setSelection(1);
+        Host.idle(100);
+        assertEquals(1, settings.preferences.getInt("darkmode"));
+        Settings recreated = (Settings) ActivityLifecycleMonitorRegistry.getInstance()
+                .getActivitiesInStage(Stage.RESUMED).iterator().next();
+        assertTrue(recreated != settings);
+        assertEquals(Configuration.UI_MODE_NIGHT_YES,
+                recreated.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
     }
 
     @Test
