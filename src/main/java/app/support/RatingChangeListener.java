@@ -44,8 +44,8 @@ public final class RatingChangeListener implements RatingBar.OnRatingBarChangeLi
 		// value.
 		if (ratingBar.getRating() >= 1) {
 			ratingMessage.setVisibility(View.VISIBLE);
-			// 4.0 becomes "40" and then "4". Half stars give two digits and match no case.
-			final String ratingText = String.valueOf(ratingBar.getRating())
+			// Whole stars only: 4.5 becomes 4, then "4". A half star counts as the star below it.
+			final String ratingText = String.valueOf((int) ratingBar.getRating())
 					.replace(".", "")
 					.replace("0", "");
 

@@ -48,9 +48,9 @@ public final class RatingTouchListener implements View.OnTouchListener {
         // value from before this touch.
         if (ratingBar.getRating() >= 1) {
             ratingMessage.setVisibility(View.VISIBLE);
-            // Strips '.' and '0' to get the star count, e.g. 3.0 becomes "30" and then "3". A half
-            // star like 3.5 gives 35, which matches no case and leaves the title unchanged.
-            final String ratingText = String.valueOf(ratingBar.getRating())
+            // Whole stars only, e.g. 3.0 and 3.5 both become "3": a half star counts as the star
+            // below it.
+            final String ratingText = String.valueOf((int) ratingBar.getRating())
                     .replace(".", "")
                     .replace("0", "");
 

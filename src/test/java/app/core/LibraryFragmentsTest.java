@@ -16,6 +16,10 @@ import java.nio.charset.StandardCharsets;
 import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -78,7 +82,7 @@ public class LibraryFragmentsTest {
     }
 
     @Test
-    public void singletonProviderAsksItsDelegateOnce() {
+    public void singletonProviderAsksItsDelegateOnce() throws Exception {
         int[] calls = {0};
         InstanceProvider provider = SingletonProvider.wrapProvider(() -> {
             calls[0]++;
@@ -88,6 +92,24 @@ public class LibraryFragmentsTest {
         assertEquals(null, provider.get());
         assertEquals(1, calls[0]);
         assertSame(provider, SingletonProvider.wrapProvider(provider));
+
+        // Two threads asking at once: the second waits for the first one's value.
+        AtomicInteger asked = new AtomicInteger();
+        CountDownLatch both = new CountDownLatch(2);
+        InstanceProvider shared = SingletonProvider.wrapProvider(() -> {
+            asked.incrementAndGet();
+            both.countDown();
+            try {
+                both.await(500, TimeUnit.MILLISECONDS);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            return new Object();
+        });
+        FutureTask<Object> other = new FutureTask<>(shared::get);
+        new Thread(other).start();
+        assertSame(shared.get(), other.get());
+        assertEquals(1, asked.get());
     }
 
     @Test

@@ -50,9 +50,10 @@ public final class AdEventListener extends c_2 {
 
     @Override
     public final void e() {
-        // The placeholder leaves the outer container before the banner takes its place.
+        // The placeholder leaves the outer container before the banner takes its place, unless a
+        // later load (a refresh) finds the banner already there.
         adContainer.setVisibility(View.GONE);
         fragment.adContainer.removeView(adContainer);
-        fragment.adContainer.addView(fragment.adView);
+        if (fragment.adView.getParent() == null) fragment.adContainer.addView(fragment.adView);
     }
 }

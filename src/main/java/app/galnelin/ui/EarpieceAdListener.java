@@ -57,9 +57,10 @@ public final class EarpieceAdListener extends k3.c_2 {
   @Override
   public final void e() {
     // The placeholder frame is removed and the banner is added to the fragment's container. A()
-    // later removes the banner from that same container.
+    // later removes the banner from that same container. A later load (a refresh) finds the banner
+    // already there.
     adContainer.setVisibility(View.GONE);
     fragment.adContainer.removeView(adContainer);
-    fragment.adContainer.addView(fragment.adView);
+    if (fragment.adView.getParent() == null) fragment.adContainer.addView(fragment.adView);
   }
 }

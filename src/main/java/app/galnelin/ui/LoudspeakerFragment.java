@@ -285,9 +285,10 @@ public class LoudspeakerFragment extends Fragment {
 
         // A Yes value auto-clicks start. post() defers the click until after this method returns,
         // by which time the start listener below is set. The click only opens the confirmation
-        // dialog.
+        // dialog. The extra is removed once used, so a recreated view doesn't click again.
         if (activity.getIntent().getStringExtra("absorbedDust") != null) {
             if (activity.getIntent().getStringExtra("absorbedDust").contains("Yes")) {
+                activity.getIntent().removeExtra("absorbedDust");
                 startButton.post(new Runnable() {
                     @Override
                     public void run() {

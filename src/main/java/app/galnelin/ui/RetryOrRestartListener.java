@@ -7,7 +7,8 @@ import app.support.SupportUtils;
 
 /**
  * With no sbft value stored, closes both dialogs and opens feedback. Otherwise relaunches the
- * activity with its current intent, including extras such as absorbedDust, without a transition.
+ * activity with its current intent (a used absorbedDust extra is gone from it), without a
+ * transition.
  */
 public final class RetryOrRestartListener implements View.OnClickListener {
     public final LoudspeakerFragment fragment;

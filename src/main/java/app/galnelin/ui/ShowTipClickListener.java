@@ -27,8 +27,8 @@ public final class ShowTipClickListener implements View.OnClickListener {
     public void onClick(View ___) {
         // Playback is paused, and the buttons updated, before either follow-up dialog appears.
         player.pause();
-        playButton.setVisibility(View.GONE);
-        pauseButton.setVisibility(View.VISIBLE);
+        playButton.setVisibility(View.VISIBLE);
+        pauseButton.setVisibility(View.GONE);
 
         // ShowTip picks the follow-up. Empty shows the not_work dialog, "done" in any letter case
         // shows sorry_dg, and any other value shows nothing.

@@ -47,6 +47,7 @@ public final class StoreLinkState extends k3.c_2 {
     public void e() {
         linkLayout.setVisibility(View.GONE);
         owner.adContainer.removeView(linkLayout);
-        owner.adContainer.addView(owner.adView);
+        // A later load (a refresh) finds the banner already in place.
+        if (owner.adView.getParent() == null) owner.adContainer.addView(owner.adView);
     }
 }

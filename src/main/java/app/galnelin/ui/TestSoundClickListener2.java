@@ -38,8 +38,8 @@ public final class TestSoundClickListener2 implements View.OnClickListener {
       fragment.testSoundDialog = new Dialog(fragment.context, R.style.NormalDialogBox);
     }
 
-    // A new player is made on every click. If any setup step throws, a toast asks for another
-    // click and no dialog is shown.
+    // A new player is made on every click. If any setup step throws, that player is released, a
+    // toast asks for another click and no dialog is shown.
     MediaPlayer mp = new MediaPlayer();
     try {
       AssetFileDescriptor afd =
@@ -63,6 +63,7 @@ public final class TestSoundClickListener2 implements View.OnClickListener {
       }
     } catch (Exception e) {
       e.printStackTrace();
+      mp.release();
       ToastHelper.show(fragment.context, "Please Re-click");
       return;
     }
@@ -106,7 +107,7 @@ public final class TestSoundClickListener2 implements View.OnClickListener {
     fragment.testSoundDialog.findViewById(R.id.yesbtn).setOnClickListener(new CongratsClickListener(fragment, mp, play, pause));
     fragment.testSoundDialog.findViewById(R.id.closeBtn).setOnClickListener(new StopClickListener(fragment, mp));
     fragment.testSoundDialog.setOnDismissListener(new PlayerReleaseListener(anim, mp));
-    fragment.testSoundDialog.findViewById(R.id.nobtn).setOnClickListener(new PauseTipListener(fragment, mp, play, pause));
+    fragment.testSoundDialog.findViewById(R.id.nobtn).setOnClickListener(new PauseTipListener(fragment, mp, pause, play));
 
     fragment.testSoundDialog.show();
   }

@@ -65,7 +65,7 @@ public final class TestSoundDialogClickListener implements View.OnClickListener 
         host.warningDialog.findViewById(R.id.closeBtn).setOnClickListener(new StopTestSoundListener(host, mp));
         host.warningDialog.setOnDismissListener(new TestSoundDismissListener(madeWithLove, mp));
 
-        host.warningDialog.findViewById(R.id.nobtn).setOnClickListener(new PlaySoundListener(host, mp, playButton, pauseButton));
+        host.warningDialog.findViewById(R.id.nobtn).setOnClickListener(new PlaySoundListener(host, mp, pauseButton, playButton));
         host.warningDialog.show();
     }
 }

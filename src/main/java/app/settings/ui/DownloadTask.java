@@ -131,11 +131,11 @@ public final class DownloadTask extends SupportUtils.BackgroundTask {
                 outputStream.write(buffer, 0, count);
             }
         } catch (Exception e) {
-            // Here cancelled is set only when the network is gone; onBackgroundComplete branches
-            // on that flag alone.
+            // Any failure cancels, since onBackgroundComplete branches on that flag alone; the
+            // toast tells of a lost network.
             Log.e("Settings", "doInBackground: " + e.toString());
+            cancelled.set(true);
             if (!SupportUtils.isNetworkAvailable(settings)) {
-                cancelled.set(true);
                 settings.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

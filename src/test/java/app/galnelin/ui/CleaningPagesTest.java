@@ -158,6 +158,8 @@ public class CleaningPagesTest {
         Host.await(() -> !HSActivity.taskRunning);
         assertEquals("100", percent(page));
         assertEquals(100, ((ProgressBar) page.findViewById(progressBar)).getProgress());
+        assertEquals(AudioManager.MODE_NORMAL, audio.getMode());
+        assertFalse(audio.isSpeakerphoneOn());
         assertShown(page, R.id.ct_btns, R.id.test_sound, R.id.retrt_btn);
         assertGone(page, R.id.stop_button, R.id.start_button);
         assertLocked(activity, false);
@@ -174,6 +176,7 @@ public class CleaningPagesTest {
         assertShown(page, R.id.start_button);
         assertGone(page, R.id.stop_button, R.id.progress_layout);
         assertLocked(activity, false);
+        Host.await(() -> audio.getMode() == AudioManager.MODE_NORMAL && !audio.isSpeakerphoneOn());
     }
 
     @Test
@@ -285,7 +288,12 @@ public class CleaningPagesTest {
 
         page.findViewById(R.id.test_sound).performClick();
         Dialog sound = ShadowDialog.getLatestDialog();
+        View play = sound.findViewById(R.id.playBtn), pause = sound.findViewById(R.id.pauseBtn);
+        play.performClick();
         sound.findViewById(R.id.nobtn).performClick();
+        // No pauses the sound, so play is offered again.
+        assertEquals(View.VISIBLE, play.getVisibility());
+        assertEquals(View.GONE, pause.getVisibility());
         Dialog tip = ShadowDialog.getLatestDialog();
         tip.findViewById(R.id.showme_btn).performClick();
         assertFalse(sound.isShowing());
@@ -358,7 +366,11 @@ public class CleaningPagesTest {
 
         Host.idle(100);
         assertNull(placeholder.getParent());
-        assertTrue(slot.getChildAt(0) instanceof k3.g_2);
+        k3.g_2 banner = (k3.g_2) slot.getChildAt(0);
+        // A refresh loads the banner again where it already stands.
+        banner.b(null);
+        Host.idle(100);
+        assertSame(slot, banner.getParent());
 
         k3.c_2 listener = position == 0 ? new AdEventListener((LoudspeakerFragment) fragment, loading, storeText, placeholder)
                 : position == 1 ? new EarpieceAdListener((EarpieceFragment) fragment, loading, storeText, placeholder)

@@ -120,6 +120,17 @@ public class ModesTest {
     }
 
     @Test
+    public void aFailedDownloadResetsToDefault() throws Exception {
+        settings.preferences.putBoolean("isVibrationUnlocked", true);
+        // The host answers with an error status while the network stays up.
+        System.setProperty("galnelin.server", System.getProperty("galnelin.server") + "/missing");
+        Dialog preparing = select(2);
+        Host.await(() -> !preparing.isShowing());
+        assertEquals(0, settings.modeSpinner.getSelectedItemPosition());
+        assertEquals(0, settings.preferences.getInt("mode"));
+    }
+
+    @Test
     public void lostNetworkStopsTheDownloadAndResetsToDefault() throws Exception {
         settings.preferences.putBoolean("isVibrationUnlocked", true);
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);

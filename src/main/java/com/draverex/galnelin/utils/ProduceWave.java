@@ -44,6 +44,9 @@ public class ProduceWave extends Worker {
     public NotificationCompat.Builder notificationBuilder;
     public int maxProgress = 100;
     public String cleanType = "", displayName = "";
+    // The routing found before playback, put back when the cleaning ends or is stopped.
+    public int previousMode;
+    public boolean previousSpeakerphoneOn;
 
     public ProduceWave(Context appContext, WorkerParameters params) {
         super(appContext, params);
@@ -140,7 +143,7 @@ public class ProduceWave extends Worker {
     }
 
     /**
-     * Any failure is printed and swallowed, which leaves the player unprepared.
+     * Any failure is printed and thrown on, so no unprepared player is started.
      */
     public final void prepareAudio(String base64) {
 
@@ -164,6 +167,7 @@ public class ProduceWave extends Worker {
             mediaPlayer.prepare();
         } catch (Exception e) {
             System.out.print(e.getMessage());
+            throw new IllegalStateException(e);
         }
     }
 
@@ -175,7 +179,8 @@ public class ProduceWave extends Worker {
             try {
                 InputStream is = null;
                 // The "mode" preference picks the audio source: 0 and 1 are bundled assets, and 2
-                // is a file in app storage. Any other value leaves is null and only logs.
+                // is a file in app storage. Any other value leaves is null and only logs. A source
+                // that is missing or doesn't prepare fails the work, with nothing played.
                 if (preferences.getInt("mode") == 0) {
                     is = getApplicationContext().getResources().getAssets().open("dialog_pp.html");
                 } else if (preferences.getInt("mode") == 1) {
@@ -191,8 +196,12 @@ public class ProduceWave extends Worker {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                mediaPlayer.release();
+                return ListenableWorker.Result.failure();
             }
 
+            previousMode = audioManager.getMode();
+            previousSpeakerphoneOn = audioManager.isSpeakerphoneOn();
             // Earpiece uses communication mode with the speakerphone off and full voice-call
             // volume. Loudspeaker and misc use normal mode with the speakerphone on and full music
             // volume. Other types play nothing and go straight to cleanup.
@@ -260,6 +269,8 @@ public class ProduceWave extends Worker {
             mediaPlayer.pause();
             mediaPlayer.reset();
             mediaPlayer.release();
+            audioManager.setMode(previousMode);
+            audioManager.setSpeakerphoneOn(previousSpeakerphoneOn);
             notifier.cancel(Integer.parseInt(channelId));
 
             Context context = getApplicationContext();
@@ -294,12 +305,15 @@ public class ProduceWave extends Worker {
     public final void onStopped() {
         super.onStopped();
 
-        // Only a playing player is stopped and released here. A finished run cleans up in doWork.
+        // Only a playing player is stopped and released here, and the routing put back. A finished
+        // run cleans up in doWork.
         if (mediaPlayer.isPlaying()) {
             mediaPlayer.seekTo(0);
             mediaPlayer.pause();
             mediaPlayer.reset();
             mediaPlayer.release();
+            audioManager.setMode(previousMode);
+            audioManager.setSpeakerphoneOn(previousSpeakerphoneOn);
         }
 
     }

@@ -17,8 +17,8 @@ import com.draverex.galnelin.HSActivity;
 import com.draverex.galnelin.R;
 
 /**
- * Posts one reminder notification as soon as the service is created. onBind returns null, so the
- * service can only be started, not bound.
+ * Posts one reminder notification as soon as the service is created, then stops. onBind returns
+ * null, so the service can only be started, not bound.
  */
 public class ReminderService extends Service {
 
@@ -60,5 +60,7 @@ public class ReminderService extends Service {
 
         // The fixed id 7860 makes each new reminder replace the previous one instead of stacking.
         notificationManager.notify(7860, builder.build());
+        // Posted, so the service ends; the next alarm creates it again.
+        stopSelf();
     }
 }

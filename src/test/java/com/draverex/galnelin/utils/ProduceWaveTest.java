@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.util.Base64;
 import android.view.View;
 import android.widget.TextView;
@@ -139,6 +141,20 @@ public class ProduceWaveTest {
     }
 
     @Test
+    public void aMissingSourceFailsTheCleaningWithoutACompletedNotice() throws Exception {
+        PreferencesProvider.get(app).putBoolean("shownotification", true);
+        PreferencesProvider.get(app).putInt(2, "mode");
+        View page = earpiecePage();
+        page.findViewById(R.id.start_button).performClick();
+        String id = WorkManager.getInstance(app).getWorkInfosForUniqueWork("earpieceCleaning").get().get(0).getId().toString();
+        Host.await(() -> state(id).isFinished());
+        assertEquals(WorkInfo.State.FAILED, state(id));
+        Host.await(() -> page.findViewById(R.id.start_button).getVisibility() == View.VISIBLE);
+        assertNull(notifications.getNotification(2));
+        assertEquals(AudioManager.MODE_NORMAL, app.getSystemService(AudioManager.class).getMode());
+    }
+
+    @Test
     public void completionIsNotifiedOnlyWithNotificationsOn() throws Exception {
         earpiecePage().findViewById(R.id.start_button).performClick();
         Host.await(() -> HSActivity.taskRunning);
@@ -184,7 +200,7 @@ public class ProduceWaveTest {
 
     @Test
     public void reminderNotificationOpensTheLoudspeakerConfirmDialog() throws Exception {
-        Robolectric.buildService(ReminderService.class).create();
+        assertTrue(shadowOf(Robolectric.buildService(ReminderService.class).create().get()).isStoppedBySelf());
         Notification reminder = notifications.getNotification(7860);
         assertEquals("Your Speaker Absorbed Some Dust! \uD83D\uDD0A", reminder.extras.getString(Notification.EXTRA_TITLE));
         Intent open = shadowOf(reminder.contentIntent).getSavedIntent();
@@ -197,5 +213,10 @@ public class ProduceWaveTest {
         assertEquals(0, activity.viewPager.getCurrentItem());
         confirm.findViewById(R.id.nobtn).performClick();
         assertTrue(WorkManager.getInstance(app).getWorkInfosForUniqueWork("loudspeakerCleaning").get().isEmpty());
+
+        // Recreated (a rotation), the page doesn't ask again.
+        activity.recreate();
+        Host.idle(100);
+        assertSame(confirm, ShadowDialog.getLatestDialog());
     }
 }
