@@ -45,9 +45,7 @@ public final class RatingChangeListener implements RatingBar.OnRatingBarChangeLi
 		if (ratingBar.getRating() >= 1) {
 			ratingMessage.setVisibility(View.VISIBLE);
 			// Whole stars only: 4.5 becomes 4, then "4". A half star counts as the star below it.
-			final String ratingText = String.valueOf((int) ratingBar.getRating())
-					.replace(".", "")
-					.replace("0", "");
+			final String ratingText = String.valueOf((int) ratingBar.getRating());
 
 			int ratings = Integer.parseInt(ratingText);
 			switch (ratings) {

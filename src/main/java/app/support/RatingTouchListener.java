@@ -50,9 +50,7 @@ public final class RatingTouchListener implements View.OnTouchListener {
             ratingMessage.setVisibility(View.VISIBLE);
             // Whole stars only, e.g. 3.0 and 3.5 both become "3": a half star counts as the star
             // below it.
-            final String ratingText = String.valueOf((int) ratingBar.getRating())
-                    .replace(".", "")
-                    .replace("0", "");
+            final String ratingText = String.valueOf((int) ratingBar.getRating());
 
             int rating = Integer.parseInt(ratingText);
             switch (rating) {
