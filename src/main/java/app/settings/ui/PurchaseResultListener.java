@@ -30,7 +30,7 @@ public final class PurchaseResultListener implements OnSuccessListener<AppUpdate
             activity.prefs.putString("appConfig", "2.6");
 
             try {
-                activity.adLoader.startUpdateFlowForResult(purchaseResult, activity, AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE), 0);
+                activity.appUpdateManager.startUpdateFlowForResult(purchaseResult, activity, AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE), 0);
             } catch (IntentSender.SendIntentException e) {}
         }
     }

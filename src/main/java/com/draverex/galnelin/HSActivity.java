@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.RemoteException;
@@ -71,20 +72,20 @@ public class HSActivity extends AppCompatActivity {
      */
     public static boolean taskRunning = false;
     public Dialog exitDialog;
-    public AppUpdateManager adLoader;
+    public AppUpdateManager appUpdateManager;
 
     @Override
     public final void onBackPressed() {
         // One dialog serves both cases, so texts and exit-button visibility are rewritten on every
-        // press. 8 is View.GONE and 0 is View.VISIBLE.
+        // press.
         if (taskRunning) {
             ((TextView)this.exitDialog.findViewById(R.id.contentText)).setText("\u25cf Finish or Stop The Task First");
             ((TextView)this.exitDialog.findViewById(R.id.nope)).setText("Okay!");
-            this.exitDialog.findViewById(R.id.yesContinue).setVisibility(8);
+            this.exitDialog.findViewById(R.id.yesContinue).setVisibility(View.GONE);
         } else {
             ((TextView)this.exitDialog.findViewById(R.id.contentText)).setText("\u25cf Are you sure you want to exit?");
             ((TextView)this.exitDialog.findViewById(R.id.nope)).setText("Cancel");
-            this.exitDialog.findViewById(R.id.yesContinue).setVisibility(0);
+            this.exitDialog.findViewById(R.id.yesContinue).setVisibility(View.VISIBLE);
             this.exitDialog.findViewById(R.id.yesContinue).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
@@ -100,9 +101,9 @@ public class HSActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_main);
-        this.tabLayout = (TabLayout)this.findViewById(R.id.tabs);
-        this.viewPager = (ViewPager2)this.findViewById(R.id.view_pager);
-        this.settingsHome = (RelativeLayout)this.findViewById(R.id.settings_home);
+        this.tabLayout = this.findViewById(R.id.tabs);
+        this.viewPager = this.findViewById(R.id.view_pager);
+        this.settingsHome = this.findViewById(R.id.settings_home);
         // Each field is filled only while it still equals the empty string, so an earlier
         // assignment is kept.
         if (SupportUtils.defaultTitle.equals("")) {
@@ -181,24 +182,22 @@ public class HSActivity extends AppCompatActivity {
         String[] tabLabels = new String[]{this.getString(R.string.loudspeaker), this.getString(R.string.earpiece), this.getString(R.string.earphone)};
 
         // links the tabs to the pager
-        TabLayout tabs = this.tabLayout;
-        ViewPager2 pager = this.viewPager;
-        TabLayoutMediator mediator = new TabLayoutMediator(tabs, pager, new TabLabels(tabLabels));
+        TabLayoutMediator mediator = new TabLayoutMediator(this.tabLayout, this.viewPager, new TabLabels(tabLabels));
         // Attaching fails if done twice or before the pager has an adapter, so setAdapter above
         // must come first.
         mediator.attach();
 
-        this.adLoader = AppUpdateManagerFactory.create(this.getApplicationContext());
-        this.adLoader.getAppUpdateInfo().addOnSuccessListener(new PurchaseResultListener(this));
+        this.appUpdateManager = AppUpdateManagerFactory.create(this.getApplicationContext());
+        this.appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new PurchaseResultListener(this));
         // Matching is case-insensitive. Null, empty or unknown values leave the pager on its first
         // page.
-        String strStr = this.getIntent().getStringExtra("notificationFrom");
-        if (strStr != null && !strStr.equals("")) {
-            if (strStr.equalsIgnoreCase("loudspeaker")) {
+        String notificationFrom = this.getIntent().getStringExtra("notificationFrom");
+        if (notificationFrom != null && !notificationFrom.equals("")) {
+            if (notificationFrom.equalsIgnoreCase("loudspeaker")) {
                 this.viewPager.setCurrentItem(0);
-            } else if (strStr.equalsIgnoreCase("earpiece")) {
+            } else if (notificationFrom.equalsIgnoreCase("earpiece")) {
                 this.viewPager.setCurrentItem(1);
-            } else if (strStr.equalsIgnoreCase("misc")) {
+            } else if (notificationFrom.equalsIgnoreCase("misc")) {
                 this.viewPager.setCurrentItem(2);
             }
         }
@@ -208,7 +207,7 @@ public class HSActivity extends AppCompatActivity {
             public final void onClick(View view) {
                 Intent intent = new Intent(HSActivity.this, Settings.class);
                 HSActivity.this.startActivity(intent);
-                HSActivity.this.overridePendingTransition(17432576, 17432577);
+                HSActivity.this.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             }
         });
     }
@@ -219,7 +218,7 @@ public class HSActivity extends AppCompatActivity {
         // earlier. FLAG_IMMUTABLE exists from API 23.
         Intent intent = new Intent(this, ReminderService.class);
         PendingIntent pendingIntent;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             pendingIntent = PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT|PendingIntent.FLAG_IMMUTABLE);
         } else {
             pendingIntent = PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
@@ -228,9 +227,9 @@ public class HSActivity extends AppCompatActivity {
         AlarmManager alarmManager = (AlarmManager)this.getSystemService(Context.ALARM_SERVICE);
         if (this.prefs.getBoolean("shownotification")) {
             alarmManager.cancel(pendingIntent);
-            // Type 0 is RTC_WAKEUP. 172800000 ms is 48 h, so the first reminder comes two days
-            // from now and then every two days.
-            alarmManager.setRepeating(0, System.currentTimeMillis() + 172800000L, 172800000L, pendingIntent);
+            // 172800000 ms is 48 h, so the first reminder comes two days from now and then every
+            // two days.
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 172800000L, 172800000L, pendingIntent);
         } else {
             // With notifications off, the alarm is cancelled and the service stopped. Any failure
             // is only logged.
@@ -253,22 +252,21 @@ public class HSActivity extends AppCompatActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        // uiMode & 48 takes the night bits, and 16 means night mode is off. So the preference is
-        // applied only while the system is in light mode.
-        if ((this.getResources().getConfiguration().uiMode & 48) == 16) {
-            // darkmode 0, 1 and 2 map to v(-1), v(2) and v(1), the same mapping as
-            // LauncherActivity. Any other value changes nothing.
+        // The preference is applied only while the system is in light mode.
+        if ((this.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_NO) {
+            // darkmode 0, 1 and 2 map to following the system, night and not night, the same
+            // mapping as LauncherActivity. Any other value changes nothing.
             int darkModeSetting = this.prefs.getInt("darkmode");
             if (darkModeSetting != 0) {
                 if (darkModeSetting != 1) {
                     if (darkModeSetting == 2) {
-                        AppCompatDelegate.setDefaultNightMode(1);
+                        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                     }
                 } else {
-                    AppCompatDelegate.setDefaultNightMode(2);
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                 }
             } else {
-                AppCompatDelegate.setDefaultNightMode(-1);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
             }
         }
 

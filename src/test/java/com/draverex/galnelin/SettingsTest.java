@@ -227,7 +227,7 @@ public class SettingsTest {
     public void availableUpdateIsStoredAndStartsTheImmediateUpdateFlow() {
         HSActivity main = Robolectric.buildActivity(HSActivity.class).setup().get();
         FakeAppUpdateManager store = new FakeAppUpdateManager(app);
-        main.adLoader = store;
+        main.appUpdateManager = store;
 
         store.setUpdateAvailable(2);
         new PurchaseResultListener(main).onSuccess(store.getAppUpdateInfo().getResult());

@@ -89,7 +89,7 @@ public class ProduceWave extends Worker {
         notificationBuilder.setSmallIcon(R.drawable.ic_notification_app);      // the status icon
         notificationBuilder.setContentTitle("Cleaning..");           // the title of the entry
         notificationBuilder.setContentText(displayName);       // the contents of the entry
-        notificationBuilder.setPriority(-1);                        // low priority
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_LOW);
         notificationBuilder.setContentIntent(pendingIntent);   // the intent to send when the entry is clicked
         notificationBuilder.setAutoCancel(false);                // not cancelled by touch
         notificationBuilder.setOngoing(true);                  // ongoing
