@@ -437,7 +437,7 @@ public class CleaningFragment extends androidx.fragment.app.Fragment {
                             progressText.setText("100");
                             // The test-sound and retry listeners are attached only on completion.
                             // Before that, this code gives these buttons none.
-                            testSoundButton.setOnClickListener(new TestSoundDialogClickListener(CleaningFragment.this));
+                            testSoundButton.setOnClickListener(new MiscTestSoundListener(CleaningFragment.this));
 
                             retryButton.setOnClickListener(new ResetTimerClickListener(CleaningFragment.this));
 

@@ -368,7 +368,7 @@ public class EarpieceFragment extends androidx.fragment.app.Fragment {
 							progressText.setText("100");
 							// The test sound and restart buttons get their listeners only here,
 							// after a successful run.
-							testSoundButton.setOnClickListener(new TestSoundClickListener2(EarpieceFragment.this));
+							testSoundButton.setOnClickListener(new EarpieceTestSoundListener(EarpieceFragment.this));
 							restartButton.setOnClickListener(new RestartClickListener(EarpieceFragment.this));
 							enableControls();
 							break;

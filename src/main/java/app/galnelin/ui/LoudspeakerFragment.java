@@ -434,7 +434,7 @@ public class LoudspeakerFragment extends Fragment {
 
                                             // The test-sound and restart listeners are attached
                                             // only once the job has finished.
-                                            testSoundButton.setOnClickListener(new app.galnelin.ui.TestSoundClickListener(LoudspeakerFragment.this));
+                                            testSoundButton.setOnClickListener(new app.galnelin.ui.LoudspeakerTestSoundListener(LoudspeakerFragment.this));
                                             restartButton.setOnClickListener(new app.galnelin.ui.ResetProgressClickListener(LoudspeakerFragment.this));
                                             unlockInput();
                                             break;

@@ -11,27 +11,27 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.draverex.galnelin.R;
 
 /**
- * Pauses the player rather than stopping it and shows the finished image. Then it shows a toast,
- * offers the contribution dialog and closes the test dialog.
+ * Pauses the player rather than stopping it and swaps the play button for the pause button. Then
+ * it shows a toast, offers the contribution dialog and closes the test dialog.
  */
-public final class CongratsClickListener implements View.OnClickListener {
+public final class EarpieceCongratsListener implements View.OnClickListener {
     public final EarpieceFragment fragment;
     public final MediaPlayer player;
-    public final ImageView playingImage;
-    public final ImageView finishedImage;
+    public final ImageView playButton;
+    public final ImageView pauseButton;
 
-    public CongratsClickListener(EarpieceFragment fragment, MediaPlayer player, ImageView playingImage, ImageView finishedImage) {
+    public EarpieceCongratsListener(EarpieceFragment fragment, MediaPlayer player, ImageView playButton, ImageView pauseButton) {
         this.fragment = fragment;
         this.player = player;
-        this.playingImage = playingImage;
-        this.finishedImage = finishedImage;
+        this.playButton = playButton;
+        this.pauseButton = pauseButton;
     }
 
     @Override
     public final void onClick(View v) {
         player.pause();
-        playingImage.setVisibility(View.GONE);
-        finishedImage.setVisibility(View.VISIBLE);
+        playButton.setVisibility(View.GONE);
+        pauseButton.setVisibility(View.VISIBLE);
         ToastHelper.show(fragment.context, fragment.getString(R.string.congrats));
         SupportUtils.showContributionDialog(fragment.context);
         LottieAnimationView lottieAnimationView = fragment.activity.findViewById(R.id.animationView);

@@ -5,14 +5,13 @@ import android.view.View;
 import android.widget.ImageView;
 
 /**
- * When playback ends, swaps the playing image for the finished one, the same swap
- * CongratsClickListener makes.
+ * When playback ends, swaps the image shown while playing (the pause button) for the play button.
  */
-public final class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
+public final class EarpieceCompletionListener implements MediaPlayer.OnCompletionListener {
     public final ImageView playingImage;
     public final ImageView finishedImage;
 
-    public VideoCompletionListener(ImageView playingImage, ImageView finishedImage) {
+    public EarpieceCompletionListener(ImageView playingImage, ImageView finishedImage) {
         this.playingImage = playingImage;
         this.finishedImage = finishedImage;
     }

@@ -10,25 +10,25 @@ import com.draverex.galnelin.R;
 import app.settings.ui.ToastHelper;
 import app.support.SupportUtils;
 
-public final class CongratsClickListener2 implements View.OnClickListener {
+public final class LoudspeakerCongratsListener implements View.OnClickListener {
     public final LoudspeakerFragment host;
     public final MediaPlayer player;
-    public final ImageView pauseButton;
     public final ImageView playButton;
+    public final ImageView pauseButton;
 
-    public CongratsClickListener2(LoudspeakerFragment host, MediaPlayer player,
-            ImageView pauseButton, ImageView playButton) {
+    public LoudspeakerCongratsListener(LoudspeakerFragment host, MediaPlayer player,
+            ImageView playButton, ImageView pauseButton) {
         this.host = host;
         this.player = player;
-        this.pauseButton = pauseButton;
         this.playButton = playButton;
+        this.pauseButton = pauseButton;
     }
 
     @Override
     public void onClick(View ___) {
         player.pause();
-        pauseButton.setVisibility(View.GONE);
-        playButton.setVisibility(View.VISIBLE);
+        playButton.setVisibility(View.GONE);
+        pauseButton.setVisibility(View.VISIBLE);
 
         ToastHelper.show(host.context, host.getString(R.string.congrats));
         SupportUtils.showContributionDialog(host.context);

@@ -22,10 +22,10 @@ import com.draverex.galnelin.R;
 /***
 Prepares the test sound and shows the dialog that plays it
 */
-public final class TestSoundClickListener2 implements View.OnClickListener {
+public final class EarpieceTestSoundListener implements View.OnClickListener {
   public final EarpieceFragment fragment;
 
-  public TestSoundClickListener2(EarpieceFragment fragment) {
+  public EarpieceTestSoundListener(EarpieceFragment fragment) {
     this.fragment = fragment;
   }
 
@@ -99,12 +99,12 @@ public final class TestSoundClickListener2 implements View.OnClickListener {
 
     play.setOnClickListener(new PlaybackToggleListener(fragment, mp, anim, question, ll, play, pause));
     pause.setOnClickListener(new PausePlaybackListener(mp, pause, play));
-    mp.setOnCompletionListener(new VideoCompletionListener(pause, play));
+    mp.setOnCompletionListener(new EarpieceCompletionListener(pause, play));
 
     // Not cancelable, so the dialog closes only through its buttons, and the dismiss listener then
     // releases the player.
     fragment.testSoundDialog.setCancelable(false);
-    fragment.testSoundDialog.findViewById(R.id.yesbtn).setOnClickListener(new CongratsClickListener(fragment, mp, play, pause));
+    fragment.testSoundDialog.findViewById(R.id.yesbtn).setOnClickListener(new EarpieceCongratsListener(fragment, mp, play, pause));
     fragment.testSoundDialog.findViewById(R.id.closeBtn).setOnClickListener(new StopClickListener(fragment, mp));
     fragment.testSoundDialog.setOnDismissListener(new PlayerReleaseListener(anim, mp));
     fragment.testSoundDialog.findViewById(R.id.nobtn).setOnClickListener(new PauseTipListener(fragment, mp, pause, play));

@@ -4,11 +4,11 @@ import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.ImageView;
 
-public final class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
+public final class MiscCompletionListener implements MediaPlayer.OnCompletionListener {
     public final ImageView pauseBtn;
     public final ImageView playBtn;
 
-    public PlaybackCompletionListener(ImageView pauseBtn, ImageView playBtn) {
+    public MiscCompletionListener(ImageView pauseBtn, ImageView playBtn) {
         this.pauseBtn = pauseBtn;
         this.playBtn = playBtn;
     }

@@ -13,25 +13,25 @@ import com.draverex.galnelin.R;
  * Confirms a working speaker. It pauses the sound, resets the buttons, shows a toast and the
  * contribution dialog, then closes the warning dialog.
  */
-public final class CongratsListener implements View.OnClickListener {
+public final class MiscCongratsListener implements View.OnClickListener {
     public final CleaningFragment screen;
     public final MediaPlayer mediaPlayer;
-    public final ImageView pauseBtn;
     public final ImageView playBtn;
+    public final ImageView pauseBtn;
 
-    public CongratsListener(CleaningFragment screen, MediaPlayer mediaPlayer, ImageView pauseBtn, ImageView playBtn) {
+    public MiscCongratsListener(CleaningFragment screen, MediaPlayer mediaPlayer, ImageView playBtn, ImageView pauseBtn) {
         this.screen = screen;
         this.mediaPlayer = mediaPlayer;
-        this.pauseBtn = pauseBtn;
         this.playBtn = playBtn;
+        this.pauseBtn = pauseBtn;
     }
 
     @Override
     public final void onClick(View v) {
         // Pauses rather than releasing, so the shared player stays usable by the other listeners.
         this.mediaPlayer.pause();
-        this.pauseBtn.setVisibility(View.GONE);
-        this.playBtn.setVisibility(View.VISIBLE);
+        this.playBtn.setVisibility(View.GONE);
+        this.pauseBtn.setVisibility(View.VISIBLE);
         ToastHelper.show(this.screen.context, this.screen.getString(R.string.congrats));
         SupportUtils.showContributionDialog(this.screen.context);
         ((LottieAnimationView) this.screen.activity.findViewById(R.id.animationView)).playAnimation();

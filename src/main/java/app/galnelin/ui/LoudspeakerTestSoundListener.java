@@ -16,10 +16,10 @@ import com.draverex.galnelin.R;
  * Opens the test sound dialog.
  **/
 
-public final class TestSoundClickListener implements View.OnClickListener {
+public final class LoudspeakerTestSoundListener implements View.OnClickListener {
     public final LoudspeakerFragment host;
 
-    public TestSoundClickListener(LoudspeakerFragment host) {
+    public LoudspeakerTestSoundListener(LoudspeakerFragment host) {
         this.host = host;
     }
 
@@ -60,10 +60,10 @@ public final class TestSoundClickListener implements View.OnClickListener {
         ImageView pauseBtn = (ImageView) this.host.congratsDialog.findViewById(R.id.pauseBtn);
         playBtn.setOnClickListener(new PlayClickListener(this.host, player, textView, title, optionLayout, playBtn, pauseBtn));
         pauseBtn.setOnClickListener(new PauseClickListener(player, pauseBtn, playBtn));
-        player.setOnCompletionListener(new PlaybackCompletionListener2(pauseBtn, playBtn));
+        player.setOnCompletionListener(new LoudspeakerCompletionListener(pauseBtn, playBtn));
         // Back and outside taps cannot close it; the user has to leave through one of the buttons.
         this.host.congratsDialog.setCancelable(false);
-        this.host.congratsDialog.findViewById(R.id.yesbtn).setOnClickListener(new CongratsClickListener2(this.host, player, playBtn, pauseBtn));
+        this.host.congratsDialog.findViewById(R.id.yesbtn).setOnClickListener(new LoudspeakerCongratsListener(this.host, player, playBtn, pauseBtn));
         this.host.congratsDialog.findViewById(R.id.closeBtn).setOnClickListener(new StopPlaybackClickListener(this.host, player));
         this.host.congratsDialog.setOnDismissListener(new DialogDismissListener(textView, player));
         this.host.congratsDialog.findViewById(R.id.nobtn).setOnClickListener(new ShowTipClickListener(this.host, player, playBtn, pauseBtn));

@@ -4,11 +4,11 @@ import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.ImageView;
 
-public final class PlaybackCompletionListener2 implements MediaPlayer.OnCompletionListener {
+public final class LoudspeakerCompletionListener implements MediaPlayer.OnCompletionListener {
     public final ImageView pauseButton;
     public final ImageView playButton;
 
-    public PlaybackCompletionListener2(ImageView pauseButton, ImageView playButton) {
+    public LoudspeakerCompletionListener(ImageView pauseButton, ImageView playButton) {
         this.pauseButton = pauseButton;
         this.playButton = playButton;
     }

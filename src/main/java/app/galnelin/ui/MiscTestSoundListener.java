@@ -14,10 +14,10 @@ import app.support.TransparentBackground;
 
 import com.draverex.galnelin.R;
 
-public final class TestSoundDialogClickListener implements View.OnClickListener {
+public final class MiscTestSoundListener implements View.OnClickListener {
     public final CleaningFragment host;
 
-    public TestSoundDialogClickListener(CleaningFragment host) {
+    public MiscTestSoundListener(CleaningFragment host) {
         this.host = host;
     }
 
@@ -57,11 +57,11 @@ public final class TestSoundDialogClickListener implements View.OnClickListener 
 
         pauseButton.setOnClickListener(new PauseListener(mp, pauseButton, playButton));
 
-        mp.setOnCompletionListener(new PlaybackCompletionListener(pauseButton, playButton));
+        mp.setOnCompletionListener(new MiscCompletionListener(pauseButton, playButton));
         // Not cancelable, so back presses and outside taps leave it open and only the wired
         // buttons act.
         host.warningDialog.setCancelable(false);
-        host.warningDialog.findViewById(R.id.yesbtn).setOnClickListener(new CongratsListener(host, mp, playButton, pauseButton));
+        host.warningDialog.findViewById(R.id.yesbtn).setOnClickListener(new MiscCongratsListener(host, mp, playButton, pauseButton));
         host.warningDialog.findViewById(R.id.closeBtn).setOnClickListener(new StopTestSoundListener(host, mp));
         host.warningDialog.setOnDismissListener(new TestSoundDismissListener(madeWithLove, mp));
 
