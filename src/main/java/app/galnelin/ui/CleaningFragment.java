@@ -89,9 +89,9 @@ public class CleaningFragment extends androidx.fragment.app.Fragment {
     public androidx.fragment.app.FragmentActivity activity;
     public Context context;
     public LifecycleOwner lifecycleOwner;
-    public Dialog warningDialog;
-    public Dialog continueDialog;
-    public Dialog loadingDialog;
+    public Dialog testSoundDialog;
+    public Dialog sorryDialog;
+    public Dialog tipDialog;
 
     public AppPreferences prefs;
 

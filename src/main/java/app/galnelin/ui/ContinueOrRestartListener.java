@@ -27,7 +27,7 @@ public final class ContinueOrRestartListener implements View.OnClickListener {
         // activity's own intent is passed to startActivity and the activity finishes.
         if (stbft.isEmpty()) {
             dialog.dismiss();
-            fragment.continueDialog.dismiss();
+            fragment.sorryDialog.dismiss();
             SupportUtils.showFeedbackSheet(fragment.context);
 
         } else {

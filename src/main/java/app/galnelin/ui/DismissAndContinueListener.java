@@ -20,7 +20,7 @@ public final class DismissAndContinueListener implements View.OnClickListener {
         // Closes both dialogs first, then runs whatever click listener retryButton holds at this
         // moment.
         dialog.dismiss();
-        fragment.continueDialog.dismiss();
+        fragment.sorryDialog.dismiss();
         fragment.retryButton.performClick();
     }
 }

@@ -37,6 +37,6 @@ public final class LoudspeakerCongratsListener implements View.OnClickListener {
         LottieAnimationView lottieAnimationView = (LottieAnimationView) host.activity
                 .findViewById(R.id.animationView);
         lottieAnimationView.playAnimation();
-        host.congratsDialog.dismiss();
+        host.testSoundDialog.dismiss();
     }
 }

@@ -87,7 +87,7 @@ public class LoudspeakerFragment extends Fragment {
     public g_2 adView;
 
     public AudioManager audioManager;
-    public Dialog settingsDialog, confirmDialog, congratsDialog;
+    public Dialog settingsDialog, sorryDialog, testSoundDialog;
 
     /**
      * Unique work name shared by enqueue, cancel and observe.

@@ -27,17 +27,17 @@ public final class LoudspeakerTestSoundListener implements View.OnClickListener 
     public final void onClick(View v) {
         // The dialog is built once and kept on the host. The content view is set again on every
         // open, so views and listeners below are bound to a fresh layout each time.
-        if (this.host.congratsDialog == null) {
-            this.host.congratsDialog = new Dialog(this.host.context, R.style.NormalDialogBox);
+        if (this.host.testSoundDialog == null) {
+            this.host.testSoundDialog = new Dialog(this.host.context, R.style.NormalDialogBox);
         }
 
-        this.host.congratsDialog.setContentView(R.layout.testsound_dg);
-        this.host.congratsDialog.getWindow().setBackgroundDrawable(TransparentBackground.get());
-        LinearLayout parentView = (LinearLayout) this.host.congratsDialog.findViewById(R.id.parentViewTS);
+        this.host.testSoundDialog.setContentView(R.layout.testsound_dg);
+        this.host.testSoundDialog.getWindow().setBackgroundDrawable(TransparentBackground.get());
+        LinearLayout parentView = (LinearLayout) this.host.testSoundDialog.findViewById(R.id.parentViewTS);
         parentView.setLayoutTransition(new LayoutTransition());
         // Each open creates its own player, and every listener below shares that one instance.
         MediaPlayer player = MediaPlayer.create(this.host.context, R.raw.test_sound_speaker);
-        TextView textView = (TextView) this.host.congratsDialog.findViewById(R.id.madewithlove);
+        TextView textView = (TextView) this.host.testSoundDialog.findViewById(R.id.madewithlove);
         // The animation object is reused across opens, so its settings are reapplied each time.
         if (this.host.fadeAnimation == null) {
             this.host.fadeAnimation = new AlphaAnimation(0.0F, 1.0F);
@@ -51,22 +51,22 @@ public final class LoudspeakerTestSoundListener implements View.OnClickListener 
         this.host.fadeAnimation.setRepeatCount(-1);
         textView.startAnimation(this.host.fadeAnimation);
 
-        View credit_txt = this.host.congratsDialog.findViewById(R.id.credit_txt);
+        View credit_txt = this.host.testSoundDialog.findViewById(R.id.credit_txt);
         credit_txt.setOnClickListener(new OpenNcsLinkListener(this.host));
 
-        TextView title = (TextView) this.host.congratsDialog.findViewById(R.id.question);
-        LinearLayout optionLayout = (LinearLayout) this.host.congratsDialog.findViewById(R.id.option_layout);
-        ImageView playBtn = (ImageView) this.host.congratsDialog.findViewById(R.id.playBtn);
-        ImageView pauseBtn = (ImageView) this.host.congratsDialog.findViewById(R.id.pauseBtn);
+        TextView title = (TextView) this.host.testSoundDialog.findViewById(R.id.question);
+        LinearLayout optionLayout = (LinearLayout) this.host.testSoundDialog.findViewById(R.id.option_layout);
+        ImageView playBtn = (ImageView) this.host.testSoundDialog.findViewById(R.id.playBtn);
+        ImageView pauseBtn = (ImageView) this.host.testSoundDialog.findViewById(R.id.pauseBtn);
         playBtn.setOnClickListener(new PlayClickListener(this.host, player, textView, title, optionLayout, playBtn, pauseBtn));
         pauseBtn.setOnClickListener(new PauseClickListener(player, pauseBtn, playBtn));
         player.setOnCompletionListener(new LoudspeakerCompletionListener(pauseBtn, playBtn));
         // Back and outside taps cannot close it; the user has to leave through one of the buttons.
-        this.host.congratsDialog.setCancelable(false);
-        this.host.congratsDialog.findViewById(R.id.yesbtn).setOnClickListener(new LoudspeakerCongratsListener(this.host, player, playBtn, pauseBtn));
-        this.host.congratsDialog.findViewById(R.id.closeBtn).setOnClickListener(new StopPlaybackClickListener(this.host, player));
-        this.host.congratsDialog.setOnDismissListener(new DialogDismissListener(textView, player));
-        this.host.congratsDialog.findViewById(R.id.nobtn).setOnClickListener(new ShowTipClickListener(this.host, player, playBtn, pauseBtn));
-        this.host.congratsDialog.show();
+        this.host.testSoundDialog.setCancelable(false);
+        this.host.testSoundDialog.findViewById(R.id.yesbtn).setOnClickListener(new LoudspeakerCongratsListener(this.host, player, playBtn, pauseBtn));
+        this.host.testSoundDialog.findViewById(R.id.closeBtn).setOnClickListener(new StopPlaybackClickListener(this.host, player));
+        this.host.testSoundDialog.setOnDismissListener(new DialogDismissListener(textView, player));
+        this.host.testSoundDialog.findViewById(R.id.nobtn).setOnClickListener(new ShowTipClickListener(this.host, player, playBtn, pauseBtn));
+        this.host.testSoundDialog.show();
     }
 }

@@ -35,6 +35,6 @@ public final class MiscCongratsListener implements View.OnClickListener {
         ToastHelper.show(this.screen.context, this.screen.getString(R.string.congrats));
         SupportUtils.showContributionDialog(this.screen.context);
         ((LottieAnimationView) this.screen.activity.findViewById(R.id.animationView)).playAnimation();
-        this.screen.warningDialog.dismiss();
+        this.screen.testSoundDialog.dismiss();
     }
 }

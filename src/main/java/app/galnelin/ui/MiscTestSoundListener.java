@@ -25,14 +25,14 @@ public final class MiscTestSoundListener implements View.OnClickListener {
     public void onClick(View v) {
         // The dialog is built once and reused. Each click replaces its content view, so every view
         // below is looked up again.
-        if (host.warningDialog == null){
-            host.warningDialog = new Dialog(host.context, R.style.NormalDialogBox);
+        if (host.testSoundDialog == null){
+            host.testSoundDialog = new Dialog(host.context, R.style.NormalDialogBox);
         }
         // Every click creates a new player, and all listeners below share this one instance.
         final MediaPlayer mp = MediaPlayer.create(host.context, R.raw.test_sound_speaker);
-        host.warningDialog.setContentView(R.layout.testsound_dg);
-        final TextView madeWithLove = (TextView) host.warningDialog.findViewById(R.id.madewithlove);
-        LinearLayout parentViewTS = (LinearLayout) host.warningDialog.findViewById(R.id.parentViewTS);
+        host.testSoundDialog.setContentView(R.layout.testsound_dg);
+        final TextView madeWithLove = (TextView) host.testSoundDialog.findViewById(R.id.madewithlove);
+        LinearLayout parentViewTS = (LinearLayout) host.testSoundDialog.findViewById(R.id.parentViewTS);
         LayoutTransition layoutTransition = new LayoutTransition();
         parentViewTS.setLayoutTransition(layoutTransition);
 
@@ -46,12 +46,12 @@ public final class MiscTestSoundListener implements View.OnClickListener {
         host.fadeAnimation.setRepeatMode(Animation.REVERSE);
         host.fadeAnimation.setRepeatCount(Animation.INFINITE);
         madeWithLove.startAnimation(host.fadeAnimation);
-        host.warningDialog.getWindow().setBackgroundDrawable(TransparentBackground.get());
-        host.warningDialog.findViewById(R.id.credit_txt).setOnClickListener(new NcsLinkListener(host));
-        final TextView question = (TextView) host.warningDialog.findViewById(R.id.question);
-        final LinearLayout option_layout = (LinearLayout) host.warningDialog.findViewById(R.id.option_layout);
-        final ImageView playButton = host.warningDialog.findViewById(R.id.playBtn);
-        final ImageView pauseButton = host.warningDialog.findViewById(R.id.pauseBtn);
+        host.testSoundDialog.getWindow().setBackgroundDrawable(TransparentBackground.get());
+        host.testSoundDialog.findViewById(R.id.credit_txt).setOnClickListener(new NcsLinkListener(host));
+        final TextView question = (TextView) host.testSoundDialog.findViewById(R.id.question);
+        final LinearLayout option_layout = (LinearLayout) host.testSoundDialog.findViewById(R.id.option_layout);
+        final ImageView playButton = host.testSoundDialog.findViewById(R.id.playBtn);
+        final ImageView pauseButton = host.testSoundDialog.findViewById(R.id.pauseBtn);
 
         playButton.setOnClickListener(new PlayListener(host, mp, madeWithLove, question, option_layout, playButton, pauseButton));
 
@@ -60,12 +60,12 @@ public final class MiscTestSoundListener implements View.OnClickListener {
         mp.setOnCompletionListener(new MiscCompletionListener(pauseButton, playButton));
         // Not cancelable, so back presses and outside taps leave it open and only the wired
         // buttons act.
-        host.warningDialog.setCancelable(false);
-        host.warningDialog.findViewById(R.id.yesbtn).setOnClickListener(new MiscCongratsListener(host, mp, playButton, pauseButton));
-        host.warningDialog.findViewById(R.id.closeBtn).setOnClickListener(new StopTestSoundListener(host, mp));
-        host.warningDialog.setOnDismissListener(new TestSoundDismissListener(madeWithLove, mp));
+        host.testSoundDialog.setCancelable(false);
+        host.testSoundDialog.findViewById(R.id.yesbtn).setOnClickListener(new MiscCongratsListener(host, mp, playButton, pauseButton));
+        host.testSoundDialog.findViewById(R.id.closeBtn).setOnClickListener(new StopTestSoundListener(host, mp));
+        host.testSoundDialog.setOnDismissListener(new TestSoundDismissListener(madeWithLove, mp));
 
-        host.warningDialog.findViewById(R.id.nobtn).setOnClickListener(new PlaySoundListener(host, mp, pauseButton, playButton));
-        host.warningDialog.show();
+        host.testSoundDialog.findViewById(R.id.nobtn).setOnClickListener(new PlaySoundListener(host, mp, pauseButton, playButton));
+        host.testSoundDialog.show();
     }
 }

@@ -39,32 +39,32 @@ public final class PlaySoundListener implements View.OnClickListener {
     // "done" shows the sorry dialog; any other value shows nothing.
     if (fragment.prefs.getString("ShowTip").equals("")) {
       // The test sound dialog is passed on so the next dialog's buttons can close it as well.
-      final Dialog soundDialog = fragment.warningDialog;
-      if (fragment.loadingDialog == null) {
-        fragment.loadingDialog = new Dialog(fragment.context, R.style.NormalDialogBox);
+      final Dialog soundDialog = fragment.testSoundDialog;
+      if (fragment.tipDialog == null) {
+        fragment.tipDialog = new Dialog(fragment.context, R.style.NormalDialogBox);
       }
 
-      fragment.loadingDialog.setContentView(R.layout.not_work);
-      fragment.loadingDialog.getWindow().setBackgroundDrawable(TransparentBackground.get());
-      fragment.loadingDialog.findViewById(R.id.showme_btn)
+      fragment.tipDialog.setContentView(R.layout.not_work);
+      fragment.tipDialog.getWindow().setBackgroundDrawable(TransparentBackground.get());
+      fragment.tipDialog.findViewById(R.id.showme_btn)
             .setOnClickListener(new ShowMeClickListener(fragment, soundDialog));
 
-      fragment.loadingDialog.setCancelable(false);
-      fragment.loadingDialog.show();
+      fragment.tipDialog.setCancelable(false);
+      fragment.tipDialog.show();
     } else if (fragment.prefs.getString("ShowTip").equals("done")) {
-      final Dialog soundDialog = fragment.warningDialog;
-      if (fragment.continueDialog == null) {
-        fragment.continueDialog = new Dialog(fragment.context, R.style.NormalDialogBox);
+      final Dialog soundDialog = fragment.testSoundDialog;
+      if (fragment.sorryDialog == null) {
+        fragment.sorryDialog = new Dialog(fragment.context, R.style.NormalDialogBox);
       }
 
-      fragment.continueDialog.setContentView(R.layout.sorry_dg);
-      fragment.continueDialog.getWindow().setBackgroundDrawable(TransparentBackground.get());
-      fragment.continueDialog.findViewById(R.id.yesbtn).setOnClickListener(
+      fragment.sorryDialog.setContentView(R.layout.sorry_dg);
+      fragment.sorryDialog.getWindow().setBackgroundDrawable(TransparentBackground.get());
+      fragment.sorryDialog.findViewById(R.id.yesbtn).setOnClickListener(
               new DismissAndContinueListener(fragment, soundDialog));
-      fragment.continueDialog.findViewById(R.id.nobtn)
+      fragment.sorryDialog.findViewById(R.id.nobtn)
              .setOnClickListener(new ContinueOrRestartListener(fragment, soundDialog));
-      fragment.continueDialog.setCancelable(false);
-      fragment.continueDialog.show();
+      fragment.sorryDialog.setCancelable(false);
+      fragment.sorryDialog.show();
     }
   }
 }

@@ -19,7 +19,7 @@ public final class RetryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         dialog.dismiss();
-        fragment.confirmDialog.dismiss();
+        fragment.sorryDialog.dismiss();
         fragment.restartButton.performClick();
     }
 }

@@ -23,7 +23,7 @@ public final class RetryOrRestartListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (fragment.prefs.getString("sbft").isEmpty()) {
             dialog.dismiss();
-            fragment.confirmDialog.dismiss();
+            fragment.sorryDialog.dismiss();
             SupportUtils.showFeedbackSheet(fragment.context);
         } else {
             fragment.startActivity(fragment.activity.getIntent());

@@ -19,7 +19,7 @@ public final class ShowMeClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     dialog.dismiss();
-    fragment.loadingDialog.dismiss();
+    fragment.tipDialog.dismiss();
     // After this the sound listener shows the sorry dialog instead of this tip.
     fragment.prefs.putString("ShowTip", "done");
 

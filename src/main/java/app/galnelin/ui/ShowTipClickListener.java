@@ -33,9 +33,9 @@ public final class ShowTipClickListener implements View.OnClickListener {
         // ShowTip picks the follow-up. Empty shows the not_work dialog, "done" in any letter case
         // shows sorry_dg, and any other value shows nothing.
         if (host.prefs.getString("ShowTip").equals("")) {
-            final Dialog mainDialog = host.congratsDialog;
+            final Dialog mainDialog = host.testSoundDialog;
             // Both dialogs live on the host and are created once, with their content reset on each
-            // use. congratsDialog is handed to the button listeners.
+            // use. testSoundDialog is handed to the button listeners.
             if (host.settingsDialog == null){
                 host.settingsDialog = new Dialog(host.context, R.style.NormalDialogBox);
             }
@@ -45,16 +45,16 @@ public final class ShowTipClickListener implements View.OnClickListener {
             host.settingsDialog.setCancelable(false);
             host.settingsDialog.show();
         } else if (host.prefs.getString("ShowTip").equalsIgnoreCase("done")) {
-            final Dialog mainDialog = host.congratsDialog;
-            if (host.confirmDialog == null){
-                host.confirmDialog = new Dialog(host.context, R.style.NormalDialogBox);
+            final Dialog mainDialog = host.testSoundDialog;
+            if (host.sorryDialog == null){
+                host.sorryDialog = new Dialog(host.context, R.style.NormalDialogBox);
             }
-            host.confirmDialog.setContentView(R.layout.sorry_dg);
-            host.confirmDialog.getWindow().setBackgroundDrawable(TransparentBackground.get());
-            host.confirmDialog.findViewById(R.id.yesbtn).setOnClickListener(new RetryClickListener(host, mainDialog));
-            host.confirmDialog.findViewById(R.id.nobtn).setOnClickListener(new RetryOrRestartListener(host, mainDialog));
-            host.confirmDialog.setCancelable(false);
-            host.confirmDialog.show();
+            host.sorryDialog.setContentView(R.layout.sorry_dg);
+            host.sorryDialog.getWindow().setBackgroundDrawable(TransparentBackground.get());
+            host.sorryDialog.findViewById(R.id.yesbtn).setOnClickListener(new RetryClickListener(host, mainDialog));
+            host.sorryDialog.findViewById(R.id.nobtn).setOnClickListener(new RetryOrRestartListener(host, mainDialog));
+            host.sorryDialog.setCancelable(false);
+            host.sorryDialog.show();
         }
     }
 }

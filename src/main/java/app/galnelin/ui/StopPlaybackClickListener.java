@@ -14,10 +14,10 @@ public final class StopPlaybackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View ___) {
-        // Pauses only if playing, and never releases the player, before closing congratsDialog.
+        // Pauses only if playing, and never releases the player, before closing testSoundDialog.
         if (player.isPlaying()) {
             player.pause();
         }
-        host.congratsDialog.dismiss();
+        host.testSoundDialog.dismiss();
     }
 }

@@ -22,6 +22,6 @@ public final class StopTestSoundListener implements View.OnClickListener {
       player.pause();
     }
 
-    fragment.warningDialog.dismiss();
+    fragment.testSoundDialog.dismiss();
   }
 }
