@@ -439,7 +439,7 @@ public class CleaningFragment extends androidx.fragment.app.Fragment {
                             // Before that, this code gives these buttons none.
                             testSoundButton.setOnClickListener(new MiscTestSoundListener(CleaningFragment.this));
 
-                            retryButton.setOnClickListener(new ResetTimerClickListener(CleaningFragment.this));
+                            retryButton.setOnClickListener(new MiscRestartListener(CleaningFragment.this));
 
                             enableTabs();
                         }

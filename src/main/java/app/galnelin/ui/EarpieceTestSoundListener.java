@@ -89,7 +89,7 @@ public final class EarpieceTestSoundListener implements View.OnClickListener {
 
     fragment.testSoundDialog
         .findViewById(R.id.credit_txt)
-        .setOnClickListener(new CreditClickListener(fragment));
+        .setOnClickListener(new EarpieceCreditListener(fragment));
 
     TextView question = fragment.testSoundDialog.findViewById(R.id.question);
     LinearLayout ll = fragment.testSoundDialog.findViewById(R.id.option_layout);
@@ -97,7 +97,7 @@ public final class EarpieceTestSoundListener implements View.OnClickListener {
     ImageView play = fragment.testSoundDialog.findViewById(R.id.playBtn);
     ImageView pause = fragment.testSoundDialog.findViewById(R.id.pauseBtn);
 
-    play.setOnClickListener(new PlaybackToggleListener(fragment, mp, anim, question, ll, play, pause));
+    play.setOnClickListener(new EarpiecePlayListener(fragment, mp, anim, question, ll, play, pause));
     pause.setOnClickListener(new PausePlaybackListener(mp, pause, play));
     mp.setOnCompletionListener(new EarpieceCompletionListener(pause, play));
 

@@ -52,7 +52,7 @@ public final class LoudspeakerTestSoundListener implements View.OnClickListener 
         textView.startAnimation(this.host.fadeAnimation);
 
         View credit_txt = this.host.testSoundDialog.findViewById(R.id.credit_txt);
-        credit_txt.setOnClickListener(new OpenNcsLinkListener(this.host));
+        credit_txt.setOnClickListener(new LoudspeakerCreditListener(this.host));
 
         TextView title = (TextView) this.host.testSoundDialog.findViewById(R.id.question);
         LinearLayout optionLayout = (LinearLayout) this.host.testSoundDialog.findViewById(R.id.option_layout);

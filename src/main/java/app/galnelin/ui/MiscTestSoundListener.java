@@ -47,7 +47,7 @@ public final class MiscTestSoundListener implements View.OnClickListener {
         host.fadeAnimation.setRepeatCount(Animation.INFINITE);
         madeWithLove.startAnimation(host.fadeAnimation);
         host.testSoundDialog.getWindow().setBackgroundDrawable(TransparentBackground.get());
-        host.testSoundDialog.findViewById(R.id.credit_txt).setOnClickListener(new NcsLinkListener(host));
+        host.testSoundDialog.findViewById(R.id.credit_txt).setOnClickListener(new MiscCreditListener(host));
         final TextView question = (TextView) host.testSoundDialog.findViewById(R.id.question);
         final LinearLayout option_layout = (LinearLayout) host.testSoundDialog.findViewById(R.id.option_layout);
         final ImageView playButton = host.testSoundDialog.findViewById(R.id.playBtn);
@@ -65,7 +65,7 @@ public final class MiscTestSoundListener implements View.OnClickListener {
         host.testSoundDialog.findViewById(R.id.closeBtn).setOnClickListener(new StopTestSoundListener(host, mp));
         host.testSoundDialog.setOnDismissListener(new TestSoundDismissListener(madeWithLove, mp));
 
-        host.testSoundDialog.findViewById(R.id.nobtn).setOnClickListener(new PlaySoundListener(host, mp, pauseButton, playButton));
+        host.testSoundDialog.findViewById(R.id.nobtn).setOnClickListener(new MiscPauseTipListener(host, mp, pauseButton, playButton));
         host.testSoundDialog.show();
     }
 }

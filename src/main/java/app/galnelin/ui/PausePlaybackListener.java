@@ -20,7 +20,7 @@ public final class PausePlaybackListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Clicking while not playing does nothing. The button swap mirrors PlaybackToggleListener.
+        // Clicking while not playing does nothing. The button swap mirrors EarpiecePlayListener.
         if (player.isPlaying()) {
             player.pause();
             pauseButton.setVisibility(View.GONE);

@@ -4,10 +4,10 @@ import android.view.View;
 
 import app.support.SupportUtils;
 
-public final class NcsLinkListener implements View.OnClickListener {
+public final class MiscCreditListener implements View.OnClickListener {
     public final CleaningFragment host;
 
-    public NcsLinkListener(CleaningFragment host) {
+    public MiscCreditListener(CleaningFragment host) {
         this.host = host;
     }
 

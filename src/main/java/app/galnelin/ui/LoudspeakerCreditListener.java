@@ -7,10 +7,10 @@ import app.support.SupportUtils;
 /**
  * Opens the fixed NCS link through SupportUtils.openCustomTab, using the application context.
  */
-public final class OpenNcsLinkListener implements View.OnClickListener {
+public final class LoudspeakerCreditListener implements View.OnClickListener {
     public final LoudspeakerFragment host;
 
-    public OpenNcsLinkListener(LoudspeakerFragment host) {
+    public LoudspeakerCreditListener(LoudspeakerFragment host) {
         this.host = host;
     }
 

@@ -12,13 +12,13 @@ import app.support.TransparentBackground;
 /***
 Pauses the test sound, swaps the play and pause buttons and shows the settings tip or the sorry dialog
 */
-public final class PlaySoundListener implements View.OnClickListener {
+public final class MiscPauseTipListener implements View.OnClickListener {
   public final CleaningFragment fragment;
   public final MediaPlayer player;
   public final ImageView pauseButton;
   public final ImageView playButton;
 
-  public PlaySoundListener(
+  public MiscPauseTipListener(
       CleaningFragment fragment,
       MediaPlayer player,
       ImageView pauseButton,

@@ -7,10 +7,10 @@ import app.support.SupportUtils;
 /***
 Opens the credit link of the test sound dialog
 */
-public final class CreditClickListener implements View.OnClickListener {
+public final class EarpieceCreditListener implements View.OnClickListener {
   public final EarpieceFragment fragment;
 
-  public CreditClickListener(EarpieceFragment fragment) {
+  public EarpieceCreditListener(EarpieceFragment fragment) {
     this.fragment = fragment;
   }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 /**
  * 播放按钮监听器（未在播放时开始播放，并将通话音量调至最大）。
  */
-public final class PlaybackToggleListener implements View.OnClickListener {
+public final class EarpiecePlayListener implements View.OnClickListener {
     public final EarpieceFragment fragment;
     public final MediaPlayer player;
     public final TextView hintView;
@@ -19,7 +19,7 @@ public final class PlaybackToggleListener implements View.OnClickListener {
     public final ImageView playButton;
     public final ImageView pauseButton;
 
-    public PlaybackToggleListener(
+    public EarpiecePlayListener(
             EarpieceFragment fragment,
             MediaPlayer player,
             TextView hintView,

@@ -3,10 +3,10 @@ package app.galnelin.ui;
 import android.os.Build;
 import android.view.View;
 
-public final class ResetTimerClickListener implements View.OnClickListener {
+public final class MiscRestartListener implements View.OnClickListener {
     public final CleaningFragment host;
 
-    public ResetTimerClickListener(CleaningFragment host) {
+    public MiscRestartListener(CleaningFragment host) {
         this.host = host;
     }
 
