@@ -14,7 +14,7 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
     }
 
     @Override
-    public void onDismiss(DialogInterface ___) {
+    public void onDismiss(DialogInterface dialog) {
         hintText.clearAnimation();
         // Release comes last and ends the player's use, so this may run only once for each player.
         player.pause();

@@ -202,11 +202,11 @@ public class EarpieceFragment extends androidx.fragment.app.Fragment {
 		// These shared statics are filled only while they are still empty, so a value already set
 		// elsewhere is kept.
 		if (SupportUtils.defaultTitle.equals("")) {
-			SupportUtils.defaultTitle = new String(Base64.decode("Y2EtYXBwLXB1Yi01MjA0NTk2OTcwNTA5ODg1LzUyNTM0MzQzMjE", 0), StandardCharsets.UTF_8);
+			SupportUtils.defaultTitle = new String(Base64.decode("Y2EtYXBwLXB1Yi01MjA0NTk2OTcwNTA5ODg1LzUyNTM0MzQzMjE", Base64.DEFAULT), StandardCharsets.UTF_8);
 		}
 		
 		if (SupportUtils.defaultMessage.equals("")) {
-			SupportUtils.defaultMessage = new String(Base64.decode("Y2EtYXBwLXB1Yi01MjA0NTk2OTcwNTA5ODg1LzQ3NzQ5MjIxNzc", 0), StandardCharsets.UTF_8);
+			SupportUtils.defaultMessage = new String(Base64.decode("Y2EtYXBwLXB1Yi01MjA0NTk2OTcwNTA5ODg1LzQ3NzQ5MjIxNzc", Base64.DEFAULT), StandardCharsets.UTF_8);
 		}
 		
 		adView.setAdUnitId(SupportUtils.defaultTitle);

@@ -25,7 +25,7 @@ public final class LoudspeakerCongratsListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View ___) {
+    public void onClick(View v) {
         player.pause();
         playButton.setVisibility(View.GONE);
         pauseButton.setVisibility(View.VISIBLE);

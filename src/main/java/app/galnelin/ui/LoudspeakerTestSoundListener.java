@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.media.MediaPlayer;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -45,10 +46,9 @@ public final class LoudspeakerTestSoundListener implements View.OnClickListener 
 
         this.host.fadeAnimation.setDuration(1000L);
         this.host.fadeAnimation.setStartOffset(20L);
-        // Repeat mode 2 reverses and count -1 repeats forever: fade in over 1000 ms, fade back
-        // out, and so on endlessly.
-        this.host.fadeAnimation.setRepeatMode(2);
-        this.host.fadeAnimation.setRepeatCount(-1);
+        // Fades in over 1000 ms, fades back out, and so on endlessly.
+        this.host.fadeAnimation.setRepeatMode(Animation.REVERSE);
+        this.host.fadeAnimation.setRepeatCount(Animation.INFINITE);
         textView.startAnimation(this.host.fadeAnimation);
 
         View credit_txt = this.host.testSoundDialog.findViewById(R.id.credit_txt);

@@ -11,9 +11,8 @@ public final class MiscRestartListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View ___) {
-        // 8 is View.GONE.
-        host.completedButtons.setVisibility(8);
+    public void onClick(View v) {
+        host.completedButtons.setVisibility(View.GONE);
         // The animated setProgress(int, boolean) overload exists only from API 24. Older versions
         // jump straight to zero.
         if (Build.VERSION.SDK_INT >= 24) {

@@ -11,10 +11,10 @@ public final class ResetProgressClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View ___) {
-        // 8 is View.GONE, so the finished-state buttons vanish before progress restarts at zero
-        // and a new run is scheduled.
-        host.completedButtons.setVisibility(8);
+    public void onClick(View v) {
+        // The finished-state buttons vanish before progress restarts at zero and a new run is
+        // scheduled.
+        host.completedButtons.setVisibility(View.GONE);
         // The helper path runs only on API 24 and later. Older versions set zero directly.
         if (Build.VERSION.SDK_INT >= 24) {
             ProgressResetHelper.resetProgress(host.progressBar);

@@ -24,7 +24,7 @@ public final class ShowTipClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View ___) {
+    public void onClick(View v) {
         // Playback is paused, and the buttons updated, before either follow-up dialog appears.
         player.pause();
         playButton.setVisibility(View.VISIBLE);

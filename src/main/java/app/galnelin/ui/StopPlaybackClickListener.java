@@ -13,7 +13,7 @@ public final class StopPlaybackClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View ___) {
+    public void onClick(View v) {
         // Pauses only if playing, and never releases the player, before closing testSoundDialog.
         if (player.isPlaying()) {
             player.pause();

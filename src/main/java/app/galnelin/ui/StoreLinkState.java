@@ -28,7 +28,7 @@ public final class StoreLinkState extends k3.c_2 {
         statusText.setVisibility(View.VISIBLE);
         linkLayout.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View ___) {
+            public void onClick(View v) {
                 // If no activity can handle the view intent, startActivity throws. The link is
                 // then hidden rather than left without effect.
                 try {
