@@ -56,9 +56,9 @@ public final class EarpieceAdListener extends k3.c_2 {
   // replaces the placeholder frame with the banner
   @Override
   public final void e() {
-    // The placeholder frame is removed and the banner is added to the fragment's container. A()
-    // later removes the banner from that same container. A later load (a refresh) finds the banner
-    // already there.
+    // The placeholder frame is removed and the banner is added to the fragment's container.
+    // onDestroyView later removes the banner from that same container. A later load (a refresh)
+    // finds the banner already there.
     adContainer.setVisibility(View.GONE);
     fragment.adContainer.removeView(adContainer);
     if (fragment.adView.getParent() == null) fragment.adContainer.addView(fragment.adView);

@@ -36,7 +36,6 @@ public final class PauseTipListener implements View.OnClickListener {
         if (this.screen.prefs.getString("ShowTip").equals("")) {
             // The test sound dialog is handed on so the next listener can close it together with
             // this one.
-            Dialog aDialog = this.screen.testSoundDialog;
             // The tip dialog is created once and reused; its layout and listeners are reset on
             // each show.
             if (this.screen.tipDialog == null) {
@@ -45,20 +44,19 @@ public final class PauseTipListener implements View.OnClickListener {
 
             this.screen.tipDialog.setContentView(R.layout.not_work);
             this.screen.tipDialog.getWindow().setBackgroundDrawable(TransparentBackground.get());
-            this.screen.tipDialog.findViewById(R.id.showme_btn).setOnClickListener(new ShowMeListener(this.screen, aDialog));
+            this.screen.tipDialog.findViewById(R.id.showme_btn).setOnClickListener(new ShowMeListener(this.screen, this.screen.testSoundDialog));
             // Not cancelable, so the user must pick a button.
             this.screen.tipDialog.setCancelable(false);
             this.screen.tipDialog.show();
         } else if (this.screen.prefs.getString("ShowTip").equals("done")) {
-            Dialog aDialog = this.screen.testSoundDialog;
             if (this.screen.sorryDialog == null) {
                 this.screen.sorryDialog = new Dialog(this.screen.context, R.style.NormalDialogBox);
             }
 
             this.screen.sorryDialog.setContentView(R.layout.sorry_dg);
             this.screen.sorryDialog.getWindow().setBackgroundDrawable(TransparentBackground.get());
-            this.screen.sorryDialog.findViewById(R.id.yesbtn).setOnClickListener(new SorryYesListener(this.screen, aDialog));
-            this.screen.sorryDialog.findViewById(R.id.nobtn).setOnClickListener(new SorryNoListener(this.screen, aDialog));
+            this.screen.sorryDialog.findViewById(R.id.yesbtn).setOnClickListener(new SorryYesListener(this.screen, this.screen.testSoundDialog));
+            this.screen.sorryDialog.findViewById(R.id.nobtn).setOnClickListener(new SorryNoListener(this.screen, this.screen.testSoundDialog));
             this.screen.sorryDialog.setCancelable(false);
             this.screen.sorryDialog.show();
         }
