@@ -209,7 +209,7 @@ public class CleaningFragment extends androidx.fragment.app.Fragment {
         adContainer.setLayoutTransition(new LayoutTransition());
         adContainer.getLayoutTransition().setAnimateParentHierarchy(false);
 
-        FrameLayout loadFrame = (FrameLayout) view.findViewById(R.id.loadFrame2);
+        FrameLayout loadFrame = view.findViewById(R.id.loadFrame2);
         loadFrame.setLayoutTransition(new LayoutTransition());
 
         ProgressBar adProgress = view.findViewById(R.id.adAnimationView);

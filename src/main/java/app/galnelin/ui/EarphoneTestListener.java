@@ -30,8 +30,8 @@ public final class EarphoneTestListener implements View.OnClickListener {
 		// Not cancelable, so only the dialog's own buttons close it.
 		dialog.setCancelable(false);
 
-		LinearLayout notesLayout = (LinearLayout) dialog.findViewById(R.id.notes_layout);
-		LinearLayout testingLayout = (LinearLayout) dialog.findViewById(R.id.testing_lt);
+		LinearLayout notesLayout = dialog.findViewById(R.id.notes_layout);
+		LinearLayout testingLayout = dialog.findViewById(R.id.testing_lt);
 
 		View dismiss = dialog.findViewById(R.id.title_dg);
 		dismiss.setOnClickListener(new DismissDialogListener(dialog));

@@ -190,7 +190,7 @@ public class EarpieceFragment extends androidx.fragment.app.Fragment {
 		context = getContext();
 		Intent intent = activity.getIntent();
 		fromNotification = intent.getBooleanExtra("isFromNotification", false);
-		backgroundViews = new ImageAnimator((ImageView) view.findViewById(R.id.backgroundImage), (ImageView) view.findViewById(R.id.backgroundImage2), (ImageView) view.findViewById(R.id.backgroundImage3));
+		backgroundViews = new ImageAnimator(view.findViewById(R.id.backgroundImage), view.findViewById(R.id.backgroundImage2), view.findViewById(R.id.backgroundImage3));
 		adContainer = view.findViewById(R.id.sgc_l);
 		adContainer.setLayoutTransition(new LayoutTransition());
 		adContainer.getLayoutTransition().setAnimateParentHierarchy(false);

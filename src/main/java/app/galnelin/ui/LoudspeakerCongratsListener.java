@@ -34,7 +34,7 @@ public final class LoudspeakerCongratsListener implements View.OnClickListener {
         SupportUtils.showContributionDialog(host.context);
         // The view is looked up in the activity, not the dialog, so it must exist in the
         // activity's layout.
-        LottieAnimationView lottieAnimationView = (LottieAnimationView) host.activity
+        LottieAnimationView lottieAnimationView = host.activity
                 .findViewById(R.id.animationView);
         lottieAnimationView.playAnimation();
         host.testSoundDialog.dismiss();

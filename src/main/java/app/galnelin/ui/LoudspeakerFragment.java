@@ -303,7 +303,7 @@ public class LoudspeakerFragment extends Fragment {
         final Dialog dialog = new Dialog(context, R.style.NormalDialogBox);
         dialog.getWindow().setBackgroundDrawable(TransparentBackground.get());
         dialog.setContentView(R.layout.alert_dg);
-        ((TextView) dialog.findViewById(R.id.dgTitle)).setSelected(true);
+        dialog.findViewById(R.id.dgTitle).setSelected(true);
         dialog.findViewById(R.id.title_dg).setOnClickListener(new app.galnelin.ui.TitleDismissListener(dialog));
         dialog.findViewById(R.id.yesbtn).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -34,11 +34,11 @@ public final class LoudspeakerTestSoundListener implements View.OnClickListener 
 
         this.host.testSoundDialog.setContentView(R.layout.testsound_dg);
         this.host.testSoundDialog.getWindow().setBackgroundDrawable(TransparentBackground.get());
-        LinearLayout parentView = (LinearLayout) this.host.testSoundDialog.findViewById(R.id.parentViewTS);
+        LinearLayout parentView = this.host.testSoundDialog.findViewById(R.id.parentViewTS);
         parentView.setLayoutTransition(new LayoutTransition());
         // Each open creates its own player, and every listener below shares that one instance.
         MediaPlayer player = MediaPlayer.create(this.host.context, R.raw.test_sound_speaker);
-        TextView textView = (TextView) this.host.testSoundDialog.findViewById(R.id.madewithlove);
+        TextView textView = this.host.testSoundDialog.findViewById(R.id.madewithlove);
         // The animation object is reused across opens, so its settings are reapplied each time.
         if (this.host.fadeAnimation == null) {
             this.host.fadeAnimation = new AlphaAnimation(0.0F, 1.0F);
@@ -51,13 +51,12 @@ public final class LoudspeakerTestSoundListener implements View.OnClickListener 
         this.host.fadeAnimation.setRepeatCount(Animation.INFINITE);
         textView.startAnimation(this.host.fadeAnimation);
 
-        View credit_txt = this.host.testSoundDialog.findViewById(R.id.credit_txt);
-        credit_txt.setOnClickListener(new LoudspeakerCreditListener(this.host));
+        this.host.testSoundDialog.findViewById(R.id.credit_txt).setOnClickListener(new LoudspeakerCreditListener(this.host));
 
-        TextView title = (TextView) this.host.testSoundDialog.findViewById(R.id.question);
-        LinearLayout optionLayout = (LinearLayout) this.host.testSoundDialog.findViewById(R.id.option_layout);
-        ImageView playBtn = (ImageView) this.host.testSoundDialog.findViewById(R.id.playBtn);
-        ImageView pauseBtn = (ImageView) this.host.testSoundDialog.findViewById(R.id.pauseBtn);
+        TextView title = this.host.testSoundDialog.findViewById(R.id.question);
+        LinearLayout optionLayout = this.host.testSoundDialog.findViewById(R.id.option_layout);
+        ImageView playBtn = this.host.testSoundDialog.findViewById(R.id.playBtn);
+        ImageView pauseBtn = this.host.testSoundDialog.findViewById(R.id.pauseBtn);
         playBtn.setOnClickListener(new PlayClickListener(this.host, player, textView, title, optionLayout, playBtn, pauseBtn));
         pauseBtn.setOnClickListener(new PauseClickListener(player, pauseBtn, playBtn));
         player.setOnCompletionListener(new LoudspeakerCompletionListener(pauseBtn, playBtn));

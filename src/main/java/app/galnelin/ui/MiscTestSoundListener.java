@@ -31,8 +31,8 @@ public final class MiscTestSoundListener implements View.OnClickListener {
         // Every click creates a new player, and all listeners below share this one instance.
         final MediaPlayer mp = MediaPlayer.create(host.context, R.raw.test_sound_speaker);
         host.testSoundDialog.setContentView(R.layout.testsound_dg);
-        final TextView madeWithLove = (TextView) host.testSoundDialog.findViewById(R.id.madewithlove);
-        LinearLayout parentViewTS = (LinearLayout) host.testSoundDialog.findViewById(R.id.parentViewTS);
+        final TextView madeWithLove = host.testSoundDialog.findViewById(R.id.madewithlove);
+        LinearLayout parentViewTS = host.testSoundDialog.findViewById(R.id.parentViewTS);
         LayoutTransition layoutTransition = new LayoutTransition();
         parentViewTS.setLayoutTransition(layoutTransition);
 
@@ -48,8 +48,8 @@ public final class MiscTestSoundListener implements View.OnClickListener {
         madeWithLove.startAnimation(host.fadeAnimation);
         host.testSoundDialog.getWindow().setBackgroundDrawable(TransparentBackground.get());
         host.testSoundDialog.findViewById(R.id.credit_txt).setOnClickListener(new MiscCreditListener(host));
-        final TextView question = (TextView) host.testSoundDialog.findViewById(R.id.question);
-        final LinearLayout option_layout = (LinearLayout) host.testSoundDialog.findViewById(R.id.option_layout);
+        final TextView question = host.testSoundDialog.findViewById(R.id.question);
+        final LinearLayout option_layout = host.testSoundDialog.findViewById(R.id.option_layout);
         final ImageView playButton = host.testSoundDialog.findViewById(R.id.playBtn);
         final ImageView pauseButton = host.testSoundDialog.findViewById(R.id.pauseBtn);
 
