@@ -529,9 +529,8 @@ public class Settings extends AppCompatActivity {
      * running download. The dialog cannot be cancelled with back. Any exception during setup is
      * printed and swallowed, in which case no dialog appears.
      */
-    public static void showPreparingDialog(Settings context, final File file, final String url_link) {
+    public static void showPreparingDialog(final Settings activity, final File file, final String url_link) {
         try {
-            final Settings activity = context;
             final AtomicBoolean cancelPreparingModeFlag = new AtomicBoolean(false);
             Dialog preparingModeDialog = new Dialog(activity, R.style.NormalDialogBox);
             preparingModeDialog.setContentView(R.layout.preparing_mode);
