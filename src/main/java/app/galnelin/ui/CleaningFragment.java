@@ -89,9 +89,9 @@ public class CleaningFragment extends androidx.fragment.app.Fragment {
     public androidx.fragment.app.FragmentActivity activity;
     public Context context;
     public LifecycleOwner lifecycleOwner;
-    public Dialog warningDialog;
-    public Dialog continueDialog;
-    public Dialog loadingDialog;
+    public Dialog testSoundDialog;
+    public Dialog sorryDialog;
+    public Dialog tipDialog;
 
     public AppPreferences prefs;
 
@@ -209,7 +209,7 @@ public class CleaningFragment extends androidx.fragment.app.Fragment {
         adContainer.setLayoutTransition(new LayoutTransition());
         adContainer.getLayoutTransition().setAnimateParentHierarchy(false);
 
-        FrameLayout loadFrame = (FrameLayout) view.findViewById(R.id.loadFrame2);
+        FrameLayout loadFrame = view.findViewById(R.id.loadFrame2);
         loadFrame.setLayoutTransition(new LayoutTransition());
 
         ProgressBar adProgress = view.findViewById(R.id.adAnimationView);
@@ -437,9 +437,9 @@ public class CleaningFragment extends androidx.fragment.app.Fragment {
                             progressText.setText("100");
                             // The test-sound and retry listeners are attached only on completion.
                             // Before that, this code gives these buttons none.
-                            testSoundButton.setOnClickListener(new TestSoundDialogClickListener(CleaningFragment.this));
+                            testSoundButton.setOnClickListener(new MiscTestSoundListener(CleaningFragment.this));
 
-                            retryButton.setOnClickListener(new ResetTimerClickListener(CleaningFragment.this));
+                            retryButton.setOnClickListener(new MiscRestartListener(CleaningFragment.this));
 
                             enableTabs();
                         }

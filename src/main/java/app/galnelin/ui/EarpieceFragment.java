@@ -190,7 +190,7 @@ public class EarpieceFragment extends androidx.fragment.app.Fragment {
 		context = getContext();
 		Intent intent = activity.getIntent();
 		fromNotification = intent.getBooleanExtra("isFromNotification", false);
-		backgroundViews = new ImageAnimator((ImageView) view.findViewById(R.id.backgroundImage), (ImageView) view.findViewById(R.id.backgroundImage2), (ImageView) view.findViewById(R.id.backgroundImage3));
+		backgroundViews = new ImageAnimator(view.findViewById(R.id.backgroundImage), view.findViewById(R.id.backgroundImage2), view.findViewById(R.id.backgroundImage3));
 		adContainer = view.findViewById(R.id.sgc_l);
 		adContainer.setLayoutTransition(new LayoutTransition());
 		adContainer.getLayoutTransition().setAnimateParentHierarchy(false);
@@ -202,11 +202,11 @@ public class EarpieceFragment extends androidx.fragment.app.Fragment {
 		// These shared statics are filled only while they are still empty, so a value already set
 		// elsewhere is kept.
 		if (SupportUtils.defaultTitle.equals("")) {
-			SupportUtils.defaultTitle = new String(Base64.decode("Y2EtYXBwLXB1Yi01MjA0NTk2OTcwNTA5ODg1LzUyNTM0MzQzMjE", 0), StandardCharsets.UTF_8);
+			SupportUtils.defaultTitle = new String(Base64.decode("Y2EtYXBwLXB1Yi01MjA0NTk2OTcwNTA5ODg1LzUyNTM0MzQzMjE", Base64.DEFAULT), StandardCharsets.UTF_8);
 		}
 		
 		if (SupportUtils.defaultMessage.equals("")) {
-			SupportUtils.defaultMessage = new String(Base64.decode("Y2EtYXBwLXB1Yi01MjA0NTk2OTcwNTA5ODg1LzQ3NzQ5MjIxNzc", 0), StandardCharsets.UTF_8);
+			SupportUtils.defaultMessage = new String(Base64.decode("Y2EtYXBwLXB1Yi01MjA0NTk2OTcwNTA5ODg1LzQ3NzQ5MjIxNzc", Base64.DEFAULT), StandardCharsets.UTF_8);
 		}
 		
 		adView.setAdUnitId(SupportUtils.defaultTitle);
@@ -368,7 +368,7 @@ public class EarpieceFragment extends androidx.fragment.app.Fragment {
 							progressText.setText("100");
 							// The test sound and restart buttons get their listeners only here,
 							// after a successful run.
-							testSoundButton.setOnClickListener(new TestSoundClickListener2(EarpieceFragment.this));
+							testSoundButton.setOnClickListener(new EarpieceTestSoundListener(EarpieceFragment.this));
 							restartButton.setOnClickListener(new RestartClickListener(EarpieceFragment.this));
 							enableControls();
 							break;

@@ -87,7 +87,7 @@ public class LoudspeakerFragment extends Fragment {
     public g_2 adView;
 
     public AudioManager audioManager;
-    public Dialog settingsDialog, confirmDialog, congratsDialog;
+    public Dialog settingsDialog, sorryDialog, testSoundDialog;
 
     /**
      * Unique work name shared by enqueue, cancel and observe.
@@ -303,7 +303,7 @@ public class LoudspeakerFragment extends Fragment {
         final Dialog dialog = new Dialog(context, R.style.NormalDialogBox);
         dialog.getWindow().setBackgroundDrawable(TransparentBackground.get());
         dialog.setContentView(R.layout.alert_dg);
-        ((TextView) dialog.findViewById(R.id.dgTitle)).setSelected(true);
+        dialog.findViewById(R.id.dgTitle).setSelected(true);
         dialog.findViewById(R.id.title_dg).setOnClickListener(new app.galnelin.ui.TitleDismissListener(dialog));
         dialog.findViewById(R.id.yesbtn).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -434,7 +434,7 @@ public class LoudspeakerFragment extends Fragment {
 
                                             // The test-sound and restart listeners are attached
                                             // only once the job has finished.
-                                            testSoundButton.setOnClickListener(new app.galnelin.ui.TestSoundClickListener(LoudspeakerFragment.this));
+                                            testSoundButton.setOnClickListener(new app.galnelin.ui.LoudspeakerTestSoundListener(LoudspeakerFragment.this));
                                             restartButton.setOnClickListener(new app.galnelin.ui.ResetProgressClickListener(LoudspeakerFragment.this));
                                             unlockInput();
                                             break;
