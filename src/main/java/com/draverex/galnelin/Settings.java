@@ -24,12 +24,12 @@ import app.settings.ui.PurchaseProductListener;
 import app.settings.ui.RateDialogListener;
 import app.settings.ui.SetFlagClickListener;
 import app.settings.ui.SettingsDismissListener;
-import app.settings.ui.ShareAppLayoutClickListener;
+import app.settings.ui.ShowSupportDialogListener;
 import app.settings.ui.ShareClickListener;
-import app.settings.ui.SoundEndListener;
-import app.settings.ui.TestDialogDismissListener;
-import app.settings.ui.TestNoListener;
-import app.settings.ui.TestYesListener;
+import app.settings.ui.MoreAppsClickListener;
+import app.settings.ui.BuyMealClickListener;
+import app.settings.ui.BuySpecialClickListener;
+import app.settings.ui.RestorePurchasesListener;
 import app.settings.ui.ToastHelper;
 import app.settings.ui.UnknownPurchaseRunnable;
 import app.settings.ui.UnlockClickListener;
@@ -317,8 +317,8 @@ public class Settings extends AppCompatActivity {
         supportDialog.setContentView(R.layout.support_dialog);
         supportDialog.getWindow().setBackgroundDrawable(TransparentBackground.get());
         supportDialog.findViewById(R.id.cupOfTea).setOnClickListener(new ContributionClickListener(this));
-        supportDialog.findViewById(R.id.mealOfTheDay).setOnClickListener(new TestDialogDismissListener(this));
-        supportDialog.findViewById(R.id.somethingSpecial).setOnClickListener(new TestNoListener(this));
+        supportDialog.findViewById(R.id.mealOfTheDay).setOnClickListener(new BuyMealClickListener(this));
+        supportDialog.findViewById(R.id.somethingSpecial).setOnClickListener(new BuySpecialClickListener(this));
         supportDialog.findViewById(R.id.shareApp).setOnClickListener(new ShareClickListener(this));
         supportDialog.findViewById(R.id.rateApp).setOnClickListener(new RateDialogListener(this));
         TextView contributeTitle = supportDialog.findViewById(R.id.contributeTitle);
@@ -337,11 +337,11 @@ public class Settings extends AppCompatActivity {
         // A touch outside the dialog does not close it, so closeSupportDg is the intended way out.
         supportDialog.setCanceledOnTouchOutside(false);
 
-        shareAppLayout.setOnClickListener(new ShareAppLayoutClickListener(this));
+        shareAppLayout.setOnClickListener(new ShowSupportDialogListener(this));
         feedbackCard.setOnClickListener(new FeedbackFormListener(this));
         contributorsListCard.setOnClickListener(new ContributorsDialogListener(this));
-        moreAppsCard.setOnClickListener(new SoundEndListener(this));
-        restoreCard.setOnClickListener(new TestYesListener(this));
+        moreAppsCard.setOnClickListener(new MoreAppsClickListener(this));
+        restoreCard.setOnClickListener(new RestorePurchasesListener(this));
 
 
 

@@ -11,7 +11,7 @@ import android.util.Base64;
 import android.view.View;
 
 import app.settings.ui.PurchaseProductListener;
-import app.settings.ui.TestYesListener;
+import app.settings.ui.RestorePurchasesListener;
 import app.support.PreferencesProvider;
 
 import com.android.billingclient.api.ProxyBillingActivity;
@@ -149,7 +149,7 @@ public class BillingTest {
     public void restoreOfARecordWhoseSignatureFailsFindsNoContribution() throws Exception {
         Settings settings = SettingsTest.open(new Intent(app, Settings.class));
 
-        new TestYesListener(settings).a(result(0), Collections.singletonList(
+        new RestorePurchasesListener(settings).a(result(0), Collections.singletonList(
                 new PurchaseHistoryRecord(TEA, Base64.encodeToString(new byte[256], Base64.NO_WRAP))));
         Host.idle(10);
         assertEquals("98", settings.preferences.getString("contributorDetect"));

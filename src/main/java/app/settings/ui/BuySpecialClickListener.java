@@ -5,11 +5,11 @@ import android.view.View;
 import com.draverex.galnelin.Settings;
 
 /** Buys the "special" product, as the tea button buys "tea". */
-public final class TestNoListener implements View.OnClickListener {
+public final class BuySpecialClickListener implements View.OnClickListener {
 
     public final Settings settings;
 
-    public TestNoListener(Settings settings) {
+    public BuySpecialClickListener(Settings settings) {
         this.settings = settings;
     }
 

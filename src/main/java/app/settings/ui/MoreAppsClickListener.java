@@ -9,11 +9,11 @@ import com.draverex.galnelin.Settings;
 /**
  * Opens the developer's page on the store, the "more apps" card.
  */
-public final class SoundEndListener implements View.OnClickListener {
+public final class MoreAppsClickListener implements View.OnClickListener {
 
     public final Settings settings;
 
-    public SoundEndListener(Settings settings) {
+    public MoreAppsClickListener(Settings settings) {
         this.settings = settings;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 import com.draverex.galnelin.Settings;
 
 /** Buys the "meal" product, as the tea button buys "tea". */
-public final class TestDialogDismissListener implements View.OnClickListener {
+public final class BuyMealClickListener implements View.OnClickListener {
 
     public final Settings settings;
 
-    public TestDialogDismissListener(Settings settings) {
+    public BuyMealClickListener(Settings settings) {
         this.settings = settings;
     }
 

@@ -14,11 +14,11 @@ import java.util.List;
  * purchase whose signature holds under the app's key makes the user a contributor ("198") again;
  * otherwise no contribution is found.
  */
-public final class TestYesListener implements View.OnClickListener, s2.k_2 {
+public final class RestorePurchasesListener implements View.OnClickListener, s2.k_2 {
 
     public final Settings settings;
 
-    public TestYesListener(Settings settings) {
+    public RestorePurchasesListener(Settings settings) {
         this.settings = settings;
     }
 

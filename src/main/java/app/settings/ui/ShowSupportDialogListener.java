@@ -7,11 +7,11 @@ import com.draverex.galnelin.Settings;
 /**
  * Opens the support dialog, where the share, rate and contribution buttons are.
  */
-public final class ShareAppLayoutClickListener implements View.OnClickListener {
+public final class ShowSupportDialogListener implements View.OnClickListener {
 
     public final Settings settings;
 
-    public ShareAppLayoutClickListener(Settings settings) {
+    public ShowSupportDialogListener(Settings settings) {
         this.settings = settings;
     }
 
