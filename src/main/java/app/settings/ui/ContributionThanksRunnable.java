@@ -1,10 +1,10 @@
 package app.settings.ui;
 
 public final class ContributionThanksRunnable implements Runnable {
-    public final PurchaseProductListener owner;
+    public final AcknowledgePurchaseListener owner;
     public final String message;
 
-    public ContributionThanksRunnable(PurchaseProductListener owner, String message) {
+    public ContributionThanksRunnable(AcknowledgePurchaseListener owner, String message) {
         this.owner = owner;
         this.message = message;
     }

@@ -19,7 +19,7 @@ public final class UpdateCheckRunnable implements Runnable {
 
     @Override
     public void run() {
-        // "2.6" is the value PurchaseResultListener stores. In that case the upgrade dialog blocks
+        // "2.6" is the value ImmediateUpdateListener stores. In that case the upgrade dialog blocks
         // the way to HSActivity.
         if (launcher.prefs.getString("appConfig").equals("2.6")) {
             launcher.findViewById(R.id.progessss).setVisibility(View.INVISIBLE);

@@ -24,7 +24,7 @@ import app.galnelin.ui.EarpieceFragment;
 import app.galnelin.ui.LoudspeakerFragment;
 import app.settings.ui.HsDismissClickListener;
 import app.settings.ui.HsDismissListener;
-import app.settings.ui.PurchaseResultListener;
+import app.settings.ui.ImmediateUpdateListener;
 import app.settings.ui.TabLabels;
 import app.support.AppPreferences;
 import app.support.PreferencesProvider;
@@ -189,7 +189,7 @@ public class HSActivity extends AppCompatActivity {
         mediator.attach();
 
         this.adLoader = AppUpdateManagerFactory.create(this.getApplicationContext());
-        this.adLoader.getAppUpdateInfo().addOnSuccessListener(new PurchaseResultListener(this));
+        this.adLoader.getAppUpdateInfo().addOnSuccessListener(new ImmediateUpdateListener(this));
         // Matching is case-insensitive. Null, empty or unknown values leave the pager on its first
         // page.
         String strStr = this.getIntent().getStringExtra("notificationFrom");

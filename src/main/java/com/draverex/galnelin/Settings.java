@@ -12,15 +12,15 @@ import app.settings.ui.ContributionClickListener;
 import app.settings.ui.ContributorsDialogListener;
 import app.settings.ui.DownloadTask;
 import app.settings.ui.FeedbackFormListener;
-import app.settings.ui.GreetingRunnable;
+import app.settings.ui.UnverifiedPurchaseRunnable;
 import app.settings.ui.ModeArrayAdapter;
 import app.settings.ui.ModeDropdownAdapter;
-import app.settings.ui.ModeSelectedListener;
+import app.settings.ui.DarkModeSelectedListener;
 import app.settings.ui.ModeSelectionListener;
 import app.settings.ui.NotificationCheckListener;
 import app.settings.ui.PendingPurchaseRunnable;
 import app.settings.ui.PurchaseHistoryHandler;
-import app.settings.ui.PurchaseProductListener;
+import app.settings.ui.AcknowledgePurchaseListener;
 import app.settings.ui.RateDialogListener;
 import app.settings.ui.SetFlagClickListener;
 import app.settings.ui.SettingsDismissListener;
@@ -189,7 +189,7 @@ public class Settings extends AppCompatActivity {
                         }
                         if (!isVerified) {
                             // Stop execution:
-                            runOnUiThread(new GreetingRunnable(this));
+                            runOnUiThread(new UnverifiedPurchaseRunnable(this));
                             return;
                         }
 
@@ -209,7 +209,7 @@ public class Settings extends AppCompatActivity {
                             s2.f_2 acknowledgePurchaseParams =
                                     new s2.f_2();
                             acknowledgePurchaseParams.a = purchaseToken;
-                            PurchaseProductListener ackPurchaseResponseListener = new PurchaseProductListener(this,purchase);
+                            AcknowledgePurchaseListener ackPurchaseResponseListener = new AcknowledgePurchaseListener(this,purchase);
                             s2.b_2 client = this.billingClient;
                             // When not connected, the listener receives b0_2.e at once. Otherwise
                             // the acknowledge task gets a 30 000 ms timeout handled by j0_2. A
@@ -383,7 +383,7 @@ public class Settings extends AppCompatActivity {
         darkModeSpinner.setPopupBackgroundDrawable(AppCompatResources.getDrawable(this,R.drawable.drop));
         darkModeSpinner.setAdapter(dropdownAdapter);
         darkModeSpinner.setSelection(preferences.getInt("darkmode"));
-        darkModeSpinner.setOnItemSelectedListener(new ModeSelectedListener(this));
+        darkModeSpinner.setOnItemSelectedListener(new DarkModeSelectedListener(this));
         SupportUtils.checkForUpdate(this);
         // Any value containing "yes" (for example "yes" or "yes_share") triggers a simulated tap
         // on the share row after 150 ms. The extra is removed after the tap, so later reads of

@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.util.Base64;
 import android.view.View;
 
-import app.settings.ui.PurchaseProductListener;
+import app.settings.ui.AcknowledgePurchaseListener;
 import app.settings.ui.RestorePurchasesListener;
 import app.support.PreferencesProvider;
 
@@ -123,7 +123,7 @@ public class BillingTest {
         acknowledge.a = "token-1";
 
         // Behind the signature check: the store's answer to the acknowledgement reaches the listener.
-        new s2.i0_2(settings.billingClient, acknowledge, new PurchaseProductListener(settings, new Purchase(TEA, ""))).call();
+        new s2.i0_2(settings.billingClient, acknowledge, new AcknowledgePurchaseListener(settings, new Purchase(TEA, ""))).call();
         Host.idle(10);
         assertEquals("Thanks For Tea \u2615", ShadowToast.getTextOfLatestToast());
         assertEquals("198", settings.preferences.getString("contributorDetect"));
@@ -131,7 +131,7 @@ public class BillingTest {
         assertEquals(View.GONE, settings.heartUnlockNotificationText.getVisibility());
 
         ShadowToast.reset();
-        new PurchaseProductListener(settings, new Purchase(TEA.replace("tea", "meal"), "")).a(result(5));
+        new AcknowledgePurchaseListener(settings, new Purchase(TEA.replace("tea", "meal"), "")).a(result(5));
         Host.idle(10);
         assertEquals(0, ShadowToast.shownToastCount());
     }

@@ -19,7 +19,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
 
-import app.settings.ui.PurchaseResultListener;
+import app.settings.ui.ImmediateUpdateListener;
 import app.support.PreferencesProvider;
 
 import com.android.vending.billing.InAppBillingService;
@@ -230,7 +230,7 @@ public class SettingsTest {
         main.adLoader = store;
 
         store.setUpdateAvailable(2);
-        new PurchaseResultListener(main).onSuccess(store.getAppUpdateInfo().getResult());
+        new ImmediateUpdateListener(main).onSuccess(store.getAppUpdateInfo().getResult());
         assertEquals("2.6", main.prefs.getString("appConfig"));
         assertTrue(store.isImmediateFlowVisible());
     }

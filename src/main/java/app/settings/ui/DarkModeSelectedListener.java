@@ -11,11 +11,11 @@ import com.draverex.galnelin.Settings;
  * Maps dark-mode positions 0, 1, 2 to night modes -1, 2, 1 and stores the position as
  * "darkmode".
  */
-public final class ModeSelectedListener implements AdapterView.OnItemSelectedListener {
+public final class DarkModeSelectedListener implements AdapterView.OnItemSelectedListener {
 
     public final Settings settings;
 
-    public ModeSelectedListener(Settings settings) {
+    public DarkModeSelectedListener(Settings settings) {
         this.settings = settings;
     }
 

@@ -8,29 +8,24 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateOptions;
 import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
-public final class PurchaseResultListener implements OnSuccessListener<AppUpdateInfo> {
+public final class ImmediateUpdateListener implements OnSuccessListener<AppUpdateInfo> {
     public final HSActivity activity;
 
-    public PurchaseResultListener(HSActivity activity) {
+    public ImmediateUpdateListener(HSActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void onSuccess(AppUpdateInfo purchaseResult) {
-        // Stays 1 only when an update is available (2) and an immediate update is allowed.
-        int i = 1;
-        if (purchaseResult.updateAvailability() != 2 || !purchaseResult.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE))) {
-            i = 0;
-        }
-
-        if (i != 0) {
+    public void onSuccess(AppUpdateInfo appUpdateInfo) {
+        if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && appUpdateInfo.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE))) {
             // Written before the launch attempt, so the value stays even if launch throws.
             // UpdateCheckRunnable checks for this same "2.6".
             activity.prefs.putString("appConfig", "2.6");
 
             try {
-                activity.adLoader.startUpdateFlowForResult(purchaseResult, activity, AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE), 0);
+                activity.adLoader.startUpdateFlowForResult(appUpdateInfo, activity, AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE), 0);
             } catch (IntentSender.SendIntentException e) {}
         }
     }

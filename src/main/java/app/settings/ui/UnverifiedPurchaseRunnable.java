@@ -3,10 +3,10 @@ package app.settings.ui;
 import com.draverex.galnelin.R;
 import com.draverex.galnelin.Settings;
 
-public final class GreetingRunnable implements Runnable {
+public final class UnverifiedPurchaseRunnable implements Runnable {
     public final Settings settings;
 
-    public GreetingRunnable(Settings settings) {
+    public UnverifiedPurchaseRunnable(Settings settings) {
         this.settings = settings;
     }
 

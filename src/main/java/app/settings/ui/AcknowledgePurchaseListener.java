@@ -5,11 +5,11 @@ import com.draverex.galnelin.Settings;
 
 import java.util.List;
 
-public final class PurchaseProductListener implements s2.a_2 {
+public final class AcknowledgePurchaseListener implements s2.a_2 {
     public final Settings settings;
     public final Purchase purchase;
 
-    public PurchaseProductListener(Settings settings, Purchase purchase) {
+    public AcknowledgePurchaseListener(Settings settings, Purchase purchase) {
         this.settings = settings;
         this.purchase = purchase;
     }
