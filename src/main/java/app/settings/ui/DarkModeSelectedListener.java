@@ -8,8 +8,8 @@ import androidx.appcompat.app.AppCompatDelegate;
 import com.draverex.galnelin.Settings;
 
 /**
- * Maps dark-mode positions 0, 1, 2 to night modes -1, 2, 1 and stores the position as
- * "darkmode".
+ * Maps dark-mode positions 0, 1, 2 to the system's, the night and the day mode and stores the
+ * position as "darkmode".
  */
 public final class DarkModeSelectedListener implements AdapterView.OnItemSelectedListener {
 
@@ -23,7 +23,7 @@ public final class DarkModeSelectedListener implements AdapterView.OnItemSelecte
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         switch (position) {
             case 0:
-                AppCompatDelegate.setDefaultNightMode(-1);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
                 settings.preferences.putInt(0, "darkmode");
                 break;
 
@@ -37,7 +37,7 @@ public final class DarkModeSelectedListener implements AdapterView.OnItemSelecte
                 settings.darkModeSpinner.setSelection(settings.preferences.getInt("darkmode"));
                 break;
             }
-            AppCompatDelegate.setDefaultNightMode(2);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
             settings.preferences.putInt(1, "darkmode");
             break;
 
@@ -48,7 +48,7 @@ public final class DarkModeSelectedListener implements AdapterView.OnItemSelecte
                     settings.darkModeSpinner.setSelection(settings.preferences.getInt("darkmode"));
                     break;
                 }
-                AppCompatDelegate.setDefaultNightMode(1);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                 settings.preferences.putInt(2, "darkmode");
                 break;
         }
