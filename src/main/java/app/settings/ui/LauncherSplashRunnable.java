@@ -3,6 +3,7 @@ package app.settings.ui;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 
 import com.draverex.galnelin.HSActivity;
 import com.draverex.galnelin.LauncherActivity;
@@ -18,7 +19,7 @@ public final class LauncherSplashRunnable implements Runnable {
     @Override
     public void run() {
         // Hides the setup text, then waits 1000 ms on the main thread before leaving the launcher.
-        launcher.setupText.setVisibility(8);
+        launcher.setupText.setVisibility(View.GONE);
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -1,5 +1,7 @@
 package app.settings.ui;
 
+import android.view.View;
+
 import com.draverex.galnelin.R;
 import com.draverex.galnelin.Settings;
 
@@ -12,9 +14,9 @@ public final class PurchaseRestoredRunnable implements Runnable {
 
     @Override
     public void run() {
-        // 8 is View.GONE. Both unlock hints are hidden before the toast appears.
-        settings.heartUnlockDmText.setVisibility(8);
-        settings.heartUnlockNotificationText.setVisibility(8);
+        // Both unlock hints are hidden before the toast appears.
+        settings.heartUnlockDmText.setVisibility(View.GONE);
+        settings.heartUnlockNotificationText.setVisibility(View.GONE);
         ToastHelper.show(settings.getApplicationContext(), settings.getString(R.string.purchase_restored));
     }
 }
