@@ -1,6 +1,7 @@
 package app.settings.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,8 +42,7 @@ public final class ModeArrayAdapter extends ArrayAdapter<String> {
         // The unchecked cast requires choosemodedg to inflate to a TextView.
         TextView textView = (TextView) view;
         textView.setTextSize(18.0f);
-        // -1 is 0xFFFFFFFF, opaque white.
-        textView.setTextColor(-1);
+        textView.setTextColor(Color.WHITE);
         return view;
     }
 }
