@@ -44,7 +44,7 @@ public final class ContributorsDialogListener implements View.OnClickListener {
         dialog.setContentView(R.layout.contributors_dialog);
         dialog.getWindow().setBackgroundDrawable(TransparentBackground.get());
 
-        dialog.findViewById(R.id.closeSupportDg).setOnClickListener(new CloseDialogListener(dialog));
+        dialog.findViewById(R.id.closeSupportDg).setOnClickListener(new DismissDialogListener(dialog));
 
         // Not cancelable, so back is handled by BackKeyDismissListener and outside touches do
         // nothing.
@@ -91,7 +91,7 @@ public final class ContributorsDialogListener implements View.OnClickListener {
 
         // Until a load completes, this button just closes the dialog; onBackgroundComplete
         // replaces the listener.
-        contributorsBt.setOnClickListener(new DismissClickListener(dialog));
+        contributorsBt.setOnClickListener(new DismissDialogListener(dialog));
 
         // One-element array, so the anonymous task can assign the loaded document from its
         // background method.
