@@ -2,7 +2,6 @@ package com.draverex.galnelin;
 
 import app.billing.Security;
 
-import app.settings.ui.AtomicFlagClickListener;
 import app.settings.ui.BackPressListener;
 import app.settings.ui.CancelDialogListener;
 import app.settings.ui.ClearAnimationOnDismissListener;
@@ -537,7 +536,7 @@ public class Settings extends AppCompatActivity {
             preparingModeDialog.setContentView(R.layout.preparing_mode);
             preparingModeDialog.getWindow().setBackgroundDrawable(TransparentBackground.get());
             preparingModeDialog.setCancelable(false);
-            preparingModeDialog.findViewById(R.id.cancelPreparationOfMode).setOnClickListener(new AtomicFlagClickListener(cancelPreparingModeFlag));
+            preparingModeDialog.findViewById(R.id.cancelPreparationOfMode).setOnClickListener(new SetFlagClickListener(cancelPreparingModeFlag));
             preparingModeDialog.findViewById(R.id.closeSupportDg).setOnClickListener(new SetFlagClickListener(cancelPreparingModeFlag));
             LinearProgressIndicator progressLoading = preparingModeDialog.findViewById(R.id.progressLoading);
             TextView progessTextView = preparingModeDialog.findViewById(R.id.preparingMode);
