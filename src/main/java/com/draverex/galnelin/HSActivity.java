@@ -22,8 +22,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import app.galnelin.ui.CleaningFragment;
 import app.galnelin.ui.EarpieceFragment;
 import app.galnelin.ui.LoudspeakerFragment;
-import app.settings.ui.HsDismissClickListener;
-import app.settings.ui.HsDismissListener;
+import app.settings.ui.ExitDialogDismissListener;
 import app.settings.ui.ImmediateUpdateListener;
 import app.settings.ui.TabLabels;
 import app.support.AppPreferences;
@@ -117,8 +116,8 @@ public class HSActivity extends AppCompatActivity {
         this.exitDialog = new Dialog(this, R.style.NormalDialogBox);
         this.exitDialog.setContentView(R.layout.back_to_exit);
         this.exitDialog.getWindow().setBackgroundDrawable(TransparentBackground.get());
-        this.exitDialog.findViewById(R.id.nope).setOnClickListener(new HsDismissClickListener(this));
-        this.exitDialog.findViewById(R.id.closeSupportDg).setOnClickListener(new HsDismissListener(this));
+        this.exitDialog.findViewById(R.id.nope).setOnClickListener(new ExitDialogDismissListener(this));
+        this.exitDialog.findViewById(R.id.closeSupportDg).setOnClickListener(new ExitDialogDismissListener(this));
         this.exitDialog.findViewById(R.id.contentText).setSelected(true);
         // Must be set here, because onResume and onDestroy read prefs without a null check.
         this.prefs = PreferencesProvider.get(this.getApplicationContext());

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.draverex.galnelin.HSActivity;
 
-public final class HsDismissListener implements View.OnClickListener {
+public final class ExitDialogDismissListener implements View.OnClickListener {
     public final HSActivity activity;
 
-    public HsDismissListener(HSActivity activity) {
+    public ExitDialogDismissListener(HSActivity activity) {
         this.activity = activity;
     }
 
