@@ -3,8 +3,6 @@ package app.support;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import java.lang.ref.WeakReference;
-
 /**
  * Wraps one private preferences file. Missing keys read as false, "" or 0, so an absent key looks
  * the same as a stored default.
@@ -14,7 +12,6 @@ public final class AppPreferences {
     public SharedPreferences prefs;
 
     public AppPreferences(Context ctx) {
-        WeakReference<Context> weakReferenceCtx = new WeakReference<Context>(ctx);
         prefs = ctx.getSharedPreferences("com.draverex.galnelin", Context.MODE_PRIVATE);
     }
 
