@@ -32,6 +32,7 @@ import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.appupdate.AppUpdateOptions;
 import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -219,9 +220,9 @@ public final class SupportUtils {
         final AppPreferences pref = PreferencesProvider.get(context);
         AppUpdateManagerFactory.create(context.getApplicationContext()).getAppUpdateInfo().addOnSuccessListener(new OnSuccessListener<AppUpdateInfo>() {
             @Override
-            public void onSuccess(AppUpdateInfo projectsData) {
-                if (projectsData.updateAvailability() == 2) {
-                    if (projectsData.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE))) {
+            public void onSuccess(AppUpdateInfo appUpdateInfo) {
+                if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
+                    if (appUpdateInfo.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE))) {
                         pref.putString("appConfig", "2.6");
 						Intent updateIntent = new Intent(Intent.ACTION_VIEW,
 								Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName()));
@@ -261,8 +262,8 @@ public final class SupportUtils {
 	 * Returns true for any active network, even one still connecting or without internet access.
 	 * It returns false only when no default network exists.
 	 */
-	public static boolean isNetworkAvailable(Settings dl) {
-		ConnectivityManager cm = (ConnectivityManager) dl.getApplicationContext()
+	public static boolean isNetworkAvailable(Settings activity) {
+		ConnectivityManager cm = (ConnectivityManager) activity.getApplicationContext()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
 		return activeNetwork != null;
