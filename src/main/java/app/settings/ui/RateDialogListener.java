@@ -27,7 +27,6 @@ public final class RateDialogListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        final Settings activity = settings;
         // A one-element array, so every listener built below refers to the same dialog reference.
         final BottomSheetDialog[] bs = new BottomSheetDialog[1];
         bs[0] = new BottomSheetDialog(settings);
@@ -47,12 +46,12 @@ public final class RateDialogListener implements View.OnClickListener {
         // Seven labels shared by both rating listeners. How they are indexed is up to those
         // listeners.
         String[] ratingText = new String[]{"\u2713", "\uD83D\uDE22", "\uD83D\uDE41", "\uD83D\uDE10", "\uD83D\uDE42", "\uD83D\uDE03", "?"};
-        RatingBar.OnRatingBarChangeListener onRatingBarChangeListener = new RatingChangeListener(rts, rateStar, ratingText, bs, activity, lnrRateCenter, lnrRated);
+        RatingBar.OnRatingBarChangeListener onRatingBarChangeListener = new RatingChangeListener(rts, rateStar, ratingText, bs, settings, lnrRateCenter, lnrRated);
         // The touch listener and the change listener receive the same views, labels and dialog.
-        ratingBar.setOnTouchListener(new RatingTouchListener(ratingBar, rts, rateStar, ratingText, bs, activity,
+        ratingBar.setOnTouchListener(new RatingTouchListener(ratingBar, rts, rateStar, ratingText, bs, settings,
                 lnrRateCenter, lnrRated));
         ratingBar.setOnRatingBarChangeListener(onRatingBarChangeListener);
-        bs[0].setOnShowListener(new BottomSheetShowListener(bs, activity));
+        bs[0].setOnShowListener(new BottomSheetShowListener(bs, settings));
         bs[0].setOnDismissListener(new DialogClearListener(bs));
         // Shown only after every listener is attached, so the show listener sees a fully set-up
         // sheet.
