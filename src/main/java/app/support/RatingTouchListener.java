@@ -86,8 +86,7 @@ public final class RatingTouchListener implements View.OnTouchListener {
                     // the feedback layout shows and the sheet closes after 1000 ms.
                     if (rating >= 4) {
                         dialogs[0].dismiss();
-                        String bs2 = context.getString(R.string.thanks);
-                        new app.popup.MessagePopup(context, bs2).show();
+                        new app.popup.MessagePopup(context, context.getString(R.string.thanks)).show();
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName()));
                         context.startActivity(intent);
                     } else {
