@@ -22,7 +22,7 @@ import app.settings.ui.PurchaseHistoryHandler;
 import app.settings.ui.AcknowledgePurchaseListener;
 import app.settings.ui.RateDialogListener;
 import app.settings.ui.SetFlagClickListener;
-import app.settings.ui.SettingsDismissListener;
+import app.settings.ui.SupportDialogDismissListener;
 import app.settings.ui.ShowSupportDialogListener;
 import app.settings.ui.ShareClickListener;
 import app.settings.ui.MoreAppsClickListener;
@@ -331,7 +331,7 @@ public class Settings extends AppCompatActivity {
         pulseAnimation.setRepeatCount(Animation.INFINITE);
 
         contributeTitle.startAnimation(pulseAnimation);
-        supportDialog.findViewById(R.id.closeSupportDg).setOnClickListener(new SettingsDismissListener(this));
+        supportDialog.findViewById(R.id.closeSupportDg).setOnClickListener(new SupportDialogDismissListener(this));
         supportDialog.setOnDismissListener(new ClearAnimationOnDismissListener(contributeTitle));
         // A touch outside the dialog does not close it, so closeSupportDg is the intended way out.
         supportDialog.setCanceledOnTouchOutside(false);

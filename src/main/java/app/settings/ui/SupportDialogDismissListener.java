@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.draverex.galnelin.Settings;
 
-public final class SettingsDismissListener implements View.OnClickListener {
+public final class SupportDialogDismissListener implements View.OnClickListener {
     public final Settings settings;
 
-    public SettingsDismissListener(Settings settings) {
+    public SupportDialogDismissListener(Settings settings) {
         this.settings = settings;
     }
 
