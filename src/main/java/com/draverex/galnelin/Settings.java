@@ -2,7 +2,6 @@ package com.draverex.galnelin;
 
 import app.billing.Security;
 
-import app.settings.ui.AtomicFlagClickListener;
 import app.settings.ui.BackPressListener;
 import app.settings.ui.CancelDialogListener;
 import app.settings.ui.ClearAnimationOnDismissListener;
@@ -12,24 +11,24 @@ import app.settings.ui.ContributionClickListener;
 import app.settings.ui.ContributorsDialogListener;
 import app.settings.ui.DownloadTask;
 import app.settings.ui.FeedbackFormListener;
-import app.settings.ui.GreetingRunnable;
+import app.settings.ui.UnverifiedPurchaseRunnable;
 import app.settings.ui.ModeArrayAdapter;
 import app.settings.ui.ModeDropdownAdapter;
-import app.settings.ui.ModeSelectedListener;
+import app.settings.ui.DarkModeSelectedListener;
 import app.settings.ui.ModeSelectionListener;
 import app.settings.ui.NotificationCheckListener;
 import app.settings.ui.PendingPurchaseRunnable;
 import app.settings.ui.PurchaseHistoryHandler;
-import app.settings.ui.PurchaseProductListener;
+import app.settings.ui.AcknowledgePurchaseListener;
 import app.settings.ui.RateDialogListener;
 import app.settings.ui.SetFlagClickListener;
-import app.settings.ui.SettingsDismissListener;
-import app.settings.ui.ShareAppLayoutClickListener;
+import app.settings.ui.SupportDialogDismissListener;
+import app.settings.ui.ShowSupportDialogListener;
 import app.settings.ui.ShareClickListener;
-import app.settings.ui.SoundEndListener;
-import app.settings.ui.TestDialogDismissListener;
-import app.settings.ui.TestNoListener;
-import app.settings.ui.TestYesListener;
+import app.settings.ui.MoreAppsClickListener;
+import app.settings.ui.BuyMealClickListener;
+import app.settings.ui.BuySpecialClickListener;
+import app.settings.ui.RestorePurchasesListener;
 import app.settings.ui.ToastHelper;
 import app.settings.ui.UnknownPurchaseRunnable;
 import app.settings.ui.UnlockClickListener;
@@ -189,7 +188,7 @@ public class Settings extends AppCompatActivity {
                         }
                         if (!isVerified) {
                             // Stop execution:
-                            runOnUiThread(new GreetingRunnable(this));
+                            runOnUiThread(new UnverifiedPurchaseRunnable(this));
                             return;
                         }
 
@@ -209,7 +208,7 @@ public class Settings extends AppCompatActivity {
                             s2.f_2 acknowledgePurchaseParams =
                                     new s2.f_2();
                             acknowledgePurchaseParams.a = purchaseToken;
-                            PurchaseProductListener ackPurchaseResponseListener = new PurchaseProductListener(this,purchase);
+                            AcknowledgePurchaseListener ackPurchaseResponseListener = new AcknowledgePurchaseListener(this,purchase);
                             s2.b_2 client = this.billingClient;
                             // When not connected, the listener receives b0_2.e at once. Otherwise
                             // the acknowledge task gets a 30 000 ms timeout handled by j0_2. A
@@ -317,8 +316,8 @@ public class Settings extends AppCompatActivity {
         supportDialog.setContentView(R.layout.support_dialog);
         supportDialog.getWindow().setBackgroundDrawable(TransparentBackground.get());
         supportDialog.findViewById(R.id.cupOfTea).setOnClickListener(new ContributionClickListener(this));
-        supportDialog.findViewById(R.id.mealOfTheDay).setOnClickListener(new TestDialogDismissListener(this));
-        supportDialog.findViewById(R.id.somethingSpecial).setOnClickListener(new TestNoListener(this));
+        supportDialog.findViewById(R.id.mealOfTheDay).setOnClickListener(new BuyMealClickListener(this));
+        supportDialog.findViewById(R.id.somethingSpecial).setOnClickListener(new BuySpecialClickListener(this));
         supportDialog.findViewById(R.id.shareApp).setOnClickListener(new ShareClickListener(this));
         supportDialog.findViewById(R.id.rateApp).setOnClickListener(new RateDialogListener(this));
         TextView contributeTitle = supportDialog.findViewById(R.id.contributeTitle);
@@ -332,16 +331,16 @@ public class Settings extends AppCompatActivity {
         pulseAnimation.setRepeatCount(Animation.INFINITE);
 
         contributeTitle.startAnimation(pulseAnimation);
-        supportDialog.findViewById(R.id.closeSupportDg).setOnClickListener(new SettingsDismissListener(this));
+        supportDialog.findViewById(R.id.closeSupportDg).setOnClickListener(new SupportDialogDismissListener(this));
         supportDialog.setOnDismissListener(new ClearAnimationOnDismissListener(contributeTitle));
         // A touch outside the dialog does not close it, so closeSupportDg is the intended way out.
         supportDialog.setCanceledOnTouchOutside(false);
 
-        shareAppLayout.setOnClickListener(new ShareAppLayoutClickListener(this));
+        shareAppLayout.setOnClickListener(new ShowSupportDialogListener(this));
         feedbackCard.setOnClickListener(new FeedbackFormListener(this));
         contributorsListCard.setOnClickListener(new ContributorsDialogListener(this));
-        moreAppsCard.setOnClickListener(new SoundEndListener(this));
-        restoreCard.setOnClickListener(new TestYesListener(this));
+        moreAppsCard.setOnClickListener(new MoreAppsClickListener(this));
+        restoreCard.setOnClickListener(new RestorePurchasesListener(this));
 
 
 
@@ -383,7 +382,7 @@ public class Settings extends AppCompatActivity {
         darkModeSpinner.setPopupBackgroundDrawable(AppCompatResources.getDrawable(this,R.drawable.drop));
         darkModeSpinner.setAdapter(dropdownAdapter);
         darkModeSpinner.setSelection(preferences.getInt("darkmode"));
-        darkModeSpinner.setOnItemSelectedListener(new ModeSelectedListener(this));
+        darkModeSpinner.setOnItemSelectedListener(new DarkModeSelectedListener(this));
         SupportUtils.checkForUpdate(this);
         // Any value containing "yes" (for example "yes" or "yes_share") triggers a simulated tap
         // on the share row after 150 ms. The extra is removed after the tap, so later reads of
@@ -536,7 +535,7 @@ public class Settings extends AppCompatActivity {
             preparingModeDialog.setContentView(R.layout.preparing_mode);
             preparingModeDialog.getWindow().setBackgroundDrawable(TransparentBackground.get());
             preparingModeDialog.setCancelable(false);
-            preparingModeDialog.findViewById(R.id.cancelPreparationOfMode).setOnClickListener(new AtomicFlagClickListener(cancelPreparingModeFlag));
+            preparingModeDialog.findViewById(R.id.cancelPreparationOfMode).setOnClickListener(new SetFlagClickListener(cancelPreparingModeFlag));
             preparingModeDialog.findViewById(R.id.closeSupportDg).setOnClickListener(new SetFlagClickListener(cancelPreparingModeFlag));
             LinearProgressIndicator progressLoading = preparingModeDialog.findViewById(R.id.progressLoading);
             TextView progessTextView = preparingModeDialog.findViewById(R.id.preparingMode);
