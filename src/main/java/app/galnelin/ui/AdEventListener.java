@@ -8,14 +8,14 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import k3.c_2;
-import k3.j_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Replaces a loading placeholder with the banner. On failure the placeholder becomes a link to the
  * store page. On load the placeholder is removed and the banner is added in its place.
  */
-public final class AdEventListener extends c_2 {
+public final class AdEventListener extends AdListener {
     public final LoudspeakerFragment fragment;
     public final ProgressBar progressBar;
     public final AppCompatTextView adTextView;
@@ -29,7 +29,7 @@ public final class AdEventListener extends c_2 {
     }
 
     @Override
-    public final void c(j_2 state) {
+    public final void onAdFailedToLoad(LoadAdError state) {
         progressBar.setVisibility(View.GONE);
         adTextView.setVisibility(View.VISIBLE);
         adContainer.setOnClickListener(new View.OnClickListener() {
@@ -49,7 +49,7 @@ public final class AdEventListener extends c_2 {
     }
 
     @Override
-    public final void e() {
+    public final void onAdLoaded() {
         // The placeholder leaves the outer container before the banner takes its place, unless a
         // later load (a refresh) finds the banner already there.
         adContainer.setVisibility(View.GONE);

@@ -39,6 +39,9 @@ import app.support.PreferencesProvider;
 import app.support.SupportUtils;
 import app.support.TransparentBackground;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
@@ -72,7 +75,7 @@ public class CleaningFragment extends androidx.fragment.app.Fragment {
     }
 
     public LinearLayout centerLayout;
-    public k3.g_2 adView;
+    public AdView adView;
     public FrameLayout adContainer;
     public ImageView retryButton;
     public TextView startButton, stopButton, testSoundButton, progressText;
@@ -98,11 +101,11 @@ public class CleaningFragment extends androidx.fragment.app.Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The listener is cleared before adView.a() and removal, so no callback reaches this
+        // The listener is cleared before adView.destroy() and removal, so no callback reaches this
         // fragment while it is torn down.
         if (adView != null) {
             adView.setAdListener(null);
-            adView.a();
+            adView.destroy();
             adContainer.removeView(adView);
         }
     }
@@ -127,7 +130,7 @@ public class CleaningFragment extends androidx.fragment.app.Fragment {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -135,7 +138,7 @@ public class CleaningFragment extends androidx.fragment.app.Fragment {
     @Override
     public void onResume() {
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
         super.onResume();
     }
@@ -215,7 +218,7 @@ public class CleaningFragment extends androidx.fragment.app.Fragment {
         ProgressBar adProgress = view.findViewById(R.id.adAnimationView);
         AppCompatTextView adTextView = view.findViewById(R.id.adTxtView);
 
-        adView = new k3.g_2(context.getApplicationContext());
+        adView = new AdView(context.getApplicationContext());
 
         // The decoded defaults are used only while SupportUtils still holds an empty string, so a
         // value set elsewhere wins.
@@ -228,8 +231,8 @@ public class CleaningFragment extends androidx.fragment.app.Fragment {
 
 
         adView.setAdUnitId(SupportUtils.defaultTitle);
-        k3.e_2.a_2 builder = new k3.e_2.a_2();
-        final k3.e_2 adRequest = new k3.e_2(builder);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        final AdRequest adRequest = new AdRequest(builder);
         adView.setAdListener(new StoreLinkState(this, adProgress, adTextView, loadFrame));
 
         Display display = activity.getWindowManager().getDefaultDisplay();
@@ -243,9 +246,9 @@ public class CleaningFragment extends androidx.fragment.app.Fragment {
         int adWidth = (int) (widthPixels / density);
 
         // 按屏幕宽度（dp）创建广告尺寸
-        k3.f_2 adSize = k3.f_2.a(context, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, adWidth);
         adView.setAdSize(adSize);
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
 
         prefs = PreferencesProvider.get(context);
 

@@ -8,10 +8,13 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+
 /***
 AdListener class on EarpieceFragment.java, receives the responses of the banner ad
 */
-public final class EarpieceAdListener extends k3.c_2 {
+public final class EarpieceAdListener extends AdListener {
   public final EarpieceFragment fragment;
   public final ProgressBar progressBar;
   public final AppCompatTextView adTextView;
@@ -30,7 +33,7 @@ public final class EarpieceAdListener extends k3.c_2 {
 
   // shows the fallback text and lets the placeholder frame open the store page
   @Override
-  public final void c(k3.j_2 error) {
+  public final void onAdFailedToLoad(LoadAdError error) {
     // On load failure the spinner is swapped for the fallback text, and the frame becomes a link
     // to the store page. If no activity can open it, the frame is hidden instead.
     progressBar.setVisibility(View.GONE);
@@ -55,7 +58,7 @@ public final class EarpieceAdListener extends k3.c_2 {
 
   // replaces the placeholder frame with the banner
   @Override
-  public final void e() {
+  public final void onAdLoaded() {
     // The placeholder frame is removed and the banner is added to the fragment's container. A()
     // later removes the banner from that same container. A later load (a refresh) finds the banner
     // already there.

@@ -37,6 +37,9 @@ import app.support.ImageAnimator;
 import app.support.PreferencesProvider;
 import app.support.SupportUtils;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.google.android.material.tabs.TabLayout;
 import com.draverex.galnelin.HSActivity;
 import com.draverex.galnelin.R;
@@ -69,7 +72,7 @@ public class EarpieceFragment extends androidx.fragment.app.Fragment {
 	 */
 	public String workName = "earpieceCleaning";
 	public FrameLayout adContainer;
-	public k3.g_2 adView;
+	public AdView adView;
 	public androidx.fragment.app.FragmentActivity activity;
 	public LifecycleOwner lifecycleOwner;
 	public boolean tabPagerEnabled = true;
@@ -99,28 +102,28 @@ public class EarpieceFragment extends androidx.fragment.app.Fragment {
 	@Override
 	public final void onDestroyView() {
 		super.onDestroyView();
-		k3.g_2 banner = this.adView;
+		AdView banner = this.adView;
 		if (banner != null) {
 			banner.setAdListener(null);
-			this.adView.a();
+			this.adView.destroy();
 			adContainer.removeView(this.adView);
 		}
 	}
 	
 	@Override
 	public final void onPause() {
-		k3.g_2 banner = this.adView;
+		AdView banner = this.adView;
 		if (banner != null) {
-			banner.c();
+			banner.pause();
 		}
 		super.onPause();
 	}
 	
 	@Override
 	public final void onResume() {
-		k3.g_2 banner = this.adView;
+		AdView banner = this.adView;
 		if (banner != null) {
-			banner.d();
+			banner.resume();
 		}
 		super.onResume();
 	}
@@ -198,7 +201,7 @@ public class EarpieceFragment extends androidx.fragment.app.Fragment {
 		loadingFrame.setLayoutTransition(new LayoutTransition());
 		ProgressBar adLoadingBar = view.findViewById(R.id.adAnimationView);
 		AppCompatTextView adText = view.findViewById(R.id.adTxtView);
-		adView = new k3.g_2(context.getApplicationContext());
+		adView = new AdView(context.getApplicationContext());
 		// These shared statics are filled only while they are still empty, so a value already set
 		// elsewhere is kept.
 		if (SupportUtils.defaultTitle.equals("")) {
@@ -210,8 +213,8 @@ public class EarpieceFragment extends androidx.fragment.app.Fragment {
 		}
 		
 		adView.setAdUnitId(SupportUtils.defaultTitle);
-		k3.e_2.a_2 builder = new k3.e_2.a_2();
-		k3.e_2 adRequest = new k3.e_2(builder);
+		AdRequest.Builder builder = new AdRequest.Builder();
+		AdRequest adRequest = new AdRequest(builder);
 		adView.setAdListener(new EarpieceAdListener(this, adLoadingBar, adText, loadingFrame));
 		Display display = activity.getWindowManager().getDefaultDisplay();
 		DisplayMetrics outMetrics = new DisplayMetrics();
@@ -221,8 +224,8 @@ public class EarpieceFragment extends androidx.fragment.app.Fragment {
 		// Banner width in dp, truncated. For example, 1080 px at density 2.75 gives 392.7, which
 		// becomes 392.
 		int adWidth = (int) (widthPixels / density);
-		adView.setAdSize(k3.f_2.a(context, adWidth));
-		adView.b(adRequest);
+		adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, adWidth));
+		adView.loadAd(adRequest);
 		centerLayout = view.findViewById(R.id.center_layout);
 		centerLayout.setLayoutTransition(new LayoutTransition());
 		centerLayout.getLayoutTransition().setAnimateParentHierarchy(false);

@@ -49,9 +49,9 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import k3.e_2;
-import k3.f_2;
-import k3.g_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 /**
  * Drives one cleaning job through a unique work name. Start confirms and enqueues it, stop cancels
@@ -84,7 +84,7 @@ public class LoudspeakerFragment extends Fragment {
     public TextView startButton, stopButton, testSoundButton, progressText;
     public ImageView restartButton;
     public ProgressBar progressBar;
-    public g_2 adView;
+    public AdView adView;
 
     public AudioManager audioManager;
     public Dialog settingsDialog, confirmDialog, congratsDialog;
@@ -114,7 +114,7 @@ public class LoudspeakerFragment extends Fragment {
         super.onDestroyView();
         if (adView != null) {
             adView.setAdListener(null);
-            adView.a();
+            adView.destroy();
             adContainer.removeView(adView);
         }
     }
@@ -125,7 +125,7 @@ public class LoudspeakerFragment extends Fragment {
     @Override
     public final void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
     }
@@ -133,7 +133,7 @@ public class LoudspeakerFragment extends Fragment {
     @Override
     public final void onResume() {
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
         super.onResume();
     }
@@ -222,7 +222,7 @@ public class LoudspeakerFragment extends Fragment {
 
         AppCompatTextView adTxtView = mRootView.findViewById(R.id.adTxtView);
 
-        adView = new g_2(context.getApplicationContext());
+        adView = new AdView(context.getApplicationContext());
 
         if (SupportUtils.defaultTitle.equals(""))
             SupportUtils.defaultTitle = new String(
@@ -243,8 +243,8 @@ public class LoudspeakerFragment extends Fragment {
         // The unit id is read from static state in SupportUtils, so other code assigning
         // defaultTitle changes which unit this banner requests.
         adView.setAdUnitId(SupportUtils.defaultTitle);
-        e_2.a_2 builder = new e_2.a_2();
-        e_2 adRequest = new e_2(builder);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest adRequest = new AdRequest(builder);
         // The listener is attached before loadAd, so an early load or failure still reaches it.
         adView.setAdListener(new AdEventListener(this, adAnimationView, adTxtView, loadFrame));
 
@@ -256,8 +256,8 @@ public class LoudspeakerFragment extends Fragment {
         float widthPixels = outMetrics.widthPixels;
         float widthDp = widthPixels / outMetrics.density;
         int adWidth = (int) widthDp;
-        adView.setAdSize(f_2.a(context, adWidth));
-        adView.b(adRequest);
+        adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, adWidth));
+        adView.loadAd(adRequest);
 
         centerLayout = mRootView.findViewById(R.id.center_layout);
         centerLayout.setLayoutTransition(new LayoutTransition());

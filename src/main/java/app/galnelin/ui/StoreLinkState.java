@@ -8,7 +8,10 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-public final class StoreLinkState extends k3.c_2 {
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+
+public final class StoreLinkState extends AdListener {
     public final CleaningFragment owner;
     public final ProgressBar progressBar;
     public final AppCompatTextView statusText;
@@ -23,7 +26,7 @@ public final class StoreLinkState extends k3.c_2 {
     }
 
     @Override
-    public void c(k3.j_2 adState) {
+    public void onAdFailedToLoad(LoadAdError adState) {
         progressBar.setVisibility(View.GONE);
         statusText.setVisibility(View.VISIBLE);
         linkLayout.setOnClickListener(new View.OnClickListener() {
@@ -44,7 +47,7 @@ public final class StoreLinkState extends k3.c_2 {
     }
 
     @Override
-    public void e() {
+    public void onAdLoaded() {
         linkLayout.setVisibility(View.GONE);
         owner.adContainer.removeView(linkLayout);
         // A later load (a refresh) finds the banner already in place.

@@ -9,6 +9,13 @@ import app.support.TransparentBackground;
 import com.draverex.galnelin.R;
 import com.draverex.galnelin.Settings;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+
+import notice.LoadingNotice;
+
 /**
  * Shows a non-cancelable progress dialog and starts a request. On success, mode is carried into
  * UnlockSuccessCallback; on failure, mode is reset to 0.
@@ -31,24 +38,24 @@ public final class UnlockClickListener implements View.OnClickListener {
         // dismiss it.
         settings.progressDialog.setCancelable(false);
         settings.progressDialog.show();
-        z7.a_2 loadingOverlay = new z7.a_2(settings.getApplicationContext(), settings.getString(R.string.please_wait));
-        loadingOverlay.a();
-        k3.e_2 adRequest = new k3.e_2(new k3.e_2.a_2());
-        b4.a_2.b(settings.getApplicationContext(), SupportUtils.defaultMessage, adRequest, new b4.b_2() {
+        LoadingNotice loadingOverlay = new LoadingNotice(settings.getApplicationContext(), settings.getString(R.string.please_wait));
+        loadingOverlay.show();
+        AdRequest adRequest = new AdRequest(new AdRequest.Builder());
+        RewardedAd.load(settings.getApplicationContext(), SupportUtils.defaultMessage, adRequest, new RewardedAdLoadCallback() {
             @Override
-            public void r(Object loadedResult) {
-                b4.a_2 preloadedResult = (b4.a_2) loadedResult;
+            public void onAdLoaded(Object loadedResult) {
+                RewardedAd preloadedResult = (RewardedAd) loadedResult;
                 dialog.dismiss();
                 settings.progressDialog.dismiss();
-                // Both dialogs are closed before d() is called with settings and the success
+                // Both dialogs are closed before show() is called with settings and the success
                 // callback.
-                preloadedResult.d(settings, new UnlockSuccessCallback(UnlockClickListener.this));
+                preloadedResult.show(settings, new UnlockSuccessCallback(UnlockClickListener.this));
             }
 
             // Failure resets both the spinner and the stored mode to 0, then shows the failed
             // dialog.
             @Override
-            public void o(k3.j_2 error) {
+            public void onAdFailedToLoad(LoadAdError error) {
                 dialog.dismiss();
                 settings.progressDialog.dismiss();
                 settings.modeSpinner.setSelection(0);

@@ -3,13 +3,15 @@ package app.settings.ui;
 import com.draverex.galnelin.R;
 import com.draverex.galnelin.Settings;
 
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+
 import java.io.File;
 
 /**
- * Holds the UnlockClickListener whose mode selects what a() unlocks: 1 switches mode at once, 2
+ * Holds the UnlockClickListener whose mode selects what onUserEarnedReward() unlocks: 1 switches mode at once, 2
  * also needs the file.
  */
-public final class UnlockSuccessCallback implements k3.m_2 {
+public final class UnlockSuccessCallback implements OnUserEarnedRewardListener {
 
     public final UnlockClickListener listener;
 
@@ -18,7 +20,7 @@ public final class UnlockSuccessCallback implements k3.m_2 {
     }
 
     @Override
-    public void a() {
+    public void onUserEarnedReward() {
 
         if (listener.mode == 1) {
             listener.settings.preferences.putBoolean("isMiuiUnlocked", true);

@@ -36,6 +36,9 @@ import com.draverex.galnelin.HSActivity;
 import com.draverex.galnelin.Host;
 import com.draverex.galnelin.R;
 import com.draverex.galnelin.Settings;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -366,16 +369,16 @@ public class CleaningPagesTest {
 
         Host.idle(100);
         assertNull(placeholder.getParent());
-        k3.g_2 banner = (k3.g_2) slot.getChildAt(0);
+        AdView banner = (AdView) slot.getChildAt(0);
         // A refresh loads the banner again where it already stands.
-        banner.b(null);
+        banner.loadAd(null);
         Host.idle(100);
         assertSame(slot, banner.getParent());
 
-        k3.c_2 listener = position == 0 ? new AdEventListener((LoudspeakerFragment) fragment, loading, storeText, placeholder)
+        AdListener listener = position == 0 ? new AdEventListener((LoudspeakerFragment) fragment, loading, storeText, placeholder)
                 : position == 1 ? new EarpieceAdListener((EarpieceFragment) fragment, loading, storeText, placeholder)
                 : new StoreLinkState((CleaningFragment) fragment, loading, storeText, placeholder);
-        listener.c(new k3.j_2());
+        listener.onAdFailedToLoad(new LoadAdError());
         assertEquals(View.GONE, loading.getVisibility());
         assertEquals(View.VISIBLE, storeText.getVisibility());
         placeholder.performClick();

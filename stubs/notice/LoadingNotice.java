@@ -1,19 +1,19 @@
 // Stand-in for the loading notice shown while a rewarded ad loads: a short toast with its text.
-package z7;
+package notice;
 
 import android.content.Context;
 import android.widget.Toast;
 
-public class a_2 {
+public class LoadingNotice {
     private final Context context;
     private final String text;
 
-    public a_2(Context context, String text) {
+    public LoadingNotice(Context context, String text) {
         this.context = context;
         this.text = text;
     }
 
-    public void a() {
+    public void show() {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
 }

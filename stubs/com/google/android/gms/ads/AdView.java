@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads banner AdView: a solid box showing "Ad"; every load is filled.
-package k3;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -9,12 +9,12 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-public class g_2 extends TextView {
+public class AdView extends TextView {
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private c_2 listener;
+    private AdListener listener;
     public String adUnitId;
 
-    public g_2(Context context) {
+    public AdView(Context context) {
         super(context);
         setText("Ad");
         setGravity(Gravity.CENTER);
@@ -26,31 +26,31 @@ public class g_2 extends TextView {
         this.adUnitId = adUnitId;
     }
 
-    public void setAdListener(c_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    public void setAdSize(f_2 size) {
+    public void setAdSize(AdSize size) {
         float density = getResources().getDisplayMetrics().density;
         setLayoutParams(new ViewGroup.LayoutParams((int) (size.width * density), (int) (size.height * density)));
     }
 
-    // loadAd: reported on the main looper, as a real load completes later.
-    public void b(e_2 request) {
+    // Reported on the main looper, as a real load completes later.
+    public void loadAd(AdRequest request) {
         handler.post(() -> {
-            if (listener != null) listener.e();
+            if (listener != null) listener.onAdLoaded();
         });
     }
 
-    // destroy: a pending load report is dropped.
-    public void a() {
+    // A pending load report is dropped.
+    public void destroy() {
         handler.removeCallbacksAndMessages(null);
     }
 
-    // pause and resume: a placeholder has nothing running.
-    public void c() {
+    // A placeholder has nothing running to pause or resume.
+    public void pause() {
     }
 
-    public void d() {
+    public void resume() {
     }
 }

@@ -1,18 +1,18 @@
 // Stand-in for the Google Mobile Ads AdSize: a banner size in dp.
-package k3;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public class f_2 {
+public class AdSize {
     public final int width, height;
 
-    public f_2(int width, int height) {
+    public AdSize(int width, int height) {
         this.width = width;
         this.height = height;
     }
 
     // The anchored banner for a width in dp, at the standard banner height.
-    public static f_2 a(Context context, int width) {
-        return new f_2(width, 50);
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
+        return new AdSize(width, 50);
     }
 }
