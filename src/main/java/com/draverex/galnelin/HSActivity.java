@@ -43,17 +43,17 @@ import androidx.appcompat.app.AppCompatDelegate;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
-import r3.i2_2;
-import r3.j2_2;
-import r3.l2_2;
-import r3.m2_2;
-import r3.o_2;
+import com.google.android.gms.ads.internal.BackgroundInitializer;
+import com.google.android.gms.ads.internal.SecondaryInitializer;
+import com.google.android.gms.ads.internal.InitializationListener;
+import com.google.android.gms.ads.internal.MobileAdsSettingManager;
+import com.google.android.gms.ads.internal.AdClientRegistry;
 
-import app.core.ir;
-import app.core.k90;
-import app.core.qs;
-import app.core.s90;
-import app.core.v00;
+import com.google.android.gms.ads.internal.AdFlags;
+import com.google.android.gms.ads.internal.AdExecutors;
+import com.google.android.gms.ads.internal.InitThreadFlag;
+import com.google.android.gms.ads.internal.AdLogger;
+import com.google.android.gms.ads.internal.AdapterCreator;
 
 /**
  * Main screen. Three pages in a ViewPager2 with matching tabs, a reused exit dialog, and ads
@@ -125,43 +125,43 @@ public class HSActivity extends AppCompatActivity {
 
         // one-time initialization of the mobile ads SDK
         Context applicationContext = this.getApplicationContext();
-        m2_2 settingManager = m2_2.a();
+        MobileAdsSettingManager settingManager = MobileAdsSettingManager.getInstance();
         initialize:
         {
-            // Continues only while neither c nor d is set. c is set inside the lock, so any later
-            // call leaves the block at once.
-            synchronized (settingManager.a) {
-                if (settingManager.c) {
+            // Continues only while neither isInitializing nor isInitialized is set. isInitializing is
+            // set inside the lock, so any later call leaves the block at once.
+            synchronized (settingManager.stateLock) {
+                if (settingManager.isInitializing) {
                     break initialize;
                 }
-                if (settingManager.d) {
+                if (settingManager.isInitialized) {
                     break initialize;
                 }
-                settingManager.c = true;
+                settingManager.isInitializing = true;
             }
             if (applicationContext == null) {
                 throw new IllegalArgumentException("Context cannot be null.");
             }
-            synchronized (settingManager.e) {
+            synchronized (settingManager.serviceLock) {
                 // A RemoteException is only logged, and setup goes on.
                 try {
-                    settingManager.d(applicationContext);
-                    settingManager.f.G2(new l2_2(settingManager));
-                    settingManager.f.R2(new v00());
+                    settingManager.bindSettingService(applicationContext);
+                    settingManager.settingService.setInitializationListener(new InitializationListener(settingManager));
+                    settingManager.settingService.setAdapterCreator(new AdapterCreator());
                 } catch (RemoteException e) {
-                    s90.h("MobileAdsSettingManager initialization failed", e);
+                    AdLogger.error("MobileAdsSettingManager initialization failed", e);
                 }
-                ir.b(applicationContext);
-                // Either executor path also needs ir.a8 to be true. Otherwise setup runs on the
-                // calling thread.
-                if ((Boolean) qs.a.d() && (Boolean) o_2.d.c.a(ir.a8)) {
-                    s90.b("Initializing on bg thread");
-                    k90.a.execute(new i2_2(settingManager, applicationContext));
-                } else if ((Boolean) qs.b.d() && (Boolean) o_2.d.c.a(ir.a8)) {
-                    k90.b.execute(new j2_2(settingManager, applicationContext));
+                AdFlags.load(applicationContext);
+                // Either executor path also needs AdFlags.initOffCallingThread to be true. Otherwise
+                // setup runs on the calling thread.
+                if ((Boolean) InitThreadFlag.background.get() && (Boolean) AdClientRegistry.INSTANCE.flags.read(AdFlags.initOffCallingThread)) {
+                    AdLogger.debug("Initializing on bg thread");
+                    AdExecutors.background.execute(new BackgroundInitializer(settingManager, applicationContext));
+                } else if ((Boolean) InitThreadFlag.secondary.get() && (Boolean) AdClientRegistry.INSTANCE.flags.read(AdFlags.initOffCallingThread)) {
+                    AdExecutors.secondary.execute(new SecondaryInitializer(settingManager, applicationContext));
                 } else {
-                    s90.b("Initializing on calling thread");
-                    settingManager.c(applicationContext);
+                    AdLogger.debug("Initializing on calling thread");
+                    settingManager.initialize(applicationContext);
                 }
             }
         }

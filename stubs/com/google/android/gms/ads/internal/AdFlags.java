@@ -1,17 +1,17 @@
 // Stand-in for the Google Mobile Ads flags read during initialization.
-package app.core;
+package com.google.android.gms.ads.internal;
 
 import android.content.Context;
 
-public class ir {
-    public static final ir a8 = new ir(false);
+public class AdFlags {
+    public static final AdFlags initOffCallingThread = new AdFlags(false);
     public final Object value;
 
-    private ir(Object value) {
+    private AdFlags(Object value) {
         this.value = value;
     }
 
     // Loads the flags for the context; the stand-in's flags keep their defaults.
-    public static void b(Context context) {
+    public static void load(Context context) {
     }
 }

@@ -1,0 +1,19 @@
+// Stand-in for the Google Mobile Ads task that initializes on the second executor.
+package com.google.android.gms.ads.internal;
+
+import android.content.Context;
+
+public class SecondaryInitializer implements Runnable {
+    private final MobileAdsSettingManager manager;
+    private final Context context;
+
+    public SecondaryInitializer(MobileAdsSettingManager manager, Context context) {
+        this.manager = manager;
+        this.context = context;
+    }
+
+    @Override
+    public void run() {
+        manager.initialize(context);
+    }
+}
