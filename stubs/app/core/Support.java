@@ -54,3 +54,5 @@ final class CallbackExecutors {
 final class TaskRunners {
     static final TaskRunner primary = new TaskRunner(), secondary = new TaskRunner();
 }
+
+final class CacheDefaults { static final Factory FACTORY = new Factory(); }

@@ -4,6 +4,8 @@ import android.net.Uri;
 
 import java.util.Arrays;
 
+import com.google.android.exoplayer2.util.Assertions;
+
 import text.StringJoin;
 
 public final class MediaDataSpec {
@@ -13,17 +15,17 @@ public final class MediaDataSpec {
     public final long originOffset;
 
     public MediaDataSpec(Uri uri, long position, long originOffset, long length) {
-        boolean z = true;
-        androidx.lifecycle.g0_2.e(position >= 0);
-        androidx.lifecycle.g0_2.e(originOffset >= 0);
+        boolean validLength = true;
+        Assertions.checkArgument(position >= 0);
+        Assertions.checkArgument(originOffset >= 0);
         if (length <= 0) {
             if (length != -1) {
-                z = false;
+                validLength = false;
             } else {
                 length = -1;
             }
         }
-        androidx.lifecycle.g0_2.e(z);
+        Assertions.checkArgument(validLength);
         this.uri = uri;
         this.position = position;
         this.originOffset = originOffset;

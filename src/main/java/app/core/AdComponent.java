@@ -95,7 +95,7 @@ public final class AdComponent extends BaseComponent2 {
         resourcesProvider = ProviderFactory.scoped(new ResourcesFactory(0, contextHolder));
         cacheProvider = ProviderFactory
                 .scoped(new CacheFactory(contextHolder, parent.logSource,
-                        resourcesProvider, androidx.lifecycle.g0_2.t, 0));
+                        resourcesProvider, CacheDefaults.FACTORY, 0));
         loaderProvider = ProviderFactory
                 .scoped(new LoaderFactory(parent.traceSource, cacheProvider, 0));
         repositoryProvider = ProviderFactory
