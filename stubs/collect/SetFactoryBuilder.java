@@ -1,4 +1,4 @@
-// Stands in for Dagger's SetFactory.Builder as AppComponent4 names it.
+// Stands in for Dagger's SetFactory.Builder as HostAdComponent names it.
 package collect;
 
 import app.core.ListenerSetFactory;

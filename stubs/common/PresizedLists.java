@@ -1,4 +1,4 @@
-// Stands in for Dagger's DaggerCollections.presizedList as AppComponent2 names it.
+// Stands in for Dagger's DaggerCollections.presizedList as ViewStateComponent names it.
 package common;
 
 import java.util.ArrayList;

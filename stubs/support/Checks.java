@@ -1,4 +1,4 @@
-// Stands in for Dagger's Preconditions as AppComponent4 names it: a null check.
+// Stands in for Dagger's Preconditions as HostAdComponent names it: a null check.
 package support;
 
 import java.util.Objects;

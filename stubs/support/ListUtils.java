@@ -1,4 +1,4 @@
-// Stands in for Dagger's DaggerCollections.presizedList as AppComponent4 names it.
+// Stands in for Dagger's DaggerCollections.presizedList as HostAdComponent names it.
 package support;
 
 import java.util.ArrayList;

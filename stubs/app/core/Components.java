@@ -13,15 +13,15 @@ abstract class BaseComponent {
     abstract TaskQueue taskQueue();
 }
 
-// AppComponent4 and AdComponent each provide a different half of these.
-abstract class BaseComponent2 {
+// HostAdComponent and AdComponent each provide a different half of these.
+abstract class AdComponentBase {
     AdPresenter getPresenter() { throw new UnsupportedOperationException(); }
     AdHost createHost() { throw new UnsupportedOperationException(); }
     AdViewModel getViewModel() { throw new UnsupportedOperationException(); }
     ViewRenderer createRenderer() { throw new UnsupportedOperationException(); }
 }
 
-abstract class BaseComponent3 {
+abstract class ServiceGraphBase {
     abstract Aggregator getAggregator();
     abstract AdapterRegistry getAdapters();
     abstract DispatchQueue getDispatchQueue();
@@ -114,7 +114,7 @@ final class AppModule {
     static final class Options { Set extraEntries; VersionInfo versionInfo; }
 }
 
-final class AppModule2 {
+final class ParentModule {
     InstanceProvider accountSourceProvider, applicationProvider, audioSupplier, cacheSupplier,
         configSupplier, connectivitySupplier, contentSourceProvider, cookieRegistryProvider,
         databaseConfigProvider, delaySource, eventSupplier, feedConfigProvider, keyStore, logSource,

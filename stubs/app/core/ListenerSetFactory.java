@@ -1,4 +1,4 @@
-// Stands in for Dagger's SetFactory as AppComponent4 names it (and a factory AppComponent wires).
+// Stands in for Dagger's SetFactory as HostAdComponent names it (and a factory AppComponent wires).
 package app.core;
 
 public final class ListenerSetFactory extends Factory {

@@ -13,9 +13,9 @@ import shared.SharedProviders;
  * Dependency graph for one ad view: the constructor builds every provider up front, and the three
  * public methods hand out objects from it.
  */
-public final class AdComponent extends BaseComponent2 {
+public final class AdComponent extends AdComponentBase {
 
-    public final AppModule2 parentComponent;
+    public final ParentModule parentComponent;
     public final AdDependencies dependencies;
     public final ScopeHolder scopeHolder;
     public final AppEnvironment hostArgs;
@@ -75,7 +75,7 @@ public final class AdComponent extends BaseComponent2 {
     /**
      * Wires the scoped providers of this component and the provider sets they consume.
      */
-    public AdComponent(AppModule2 parent, AdDependencies deps,
+    public AdComponent(ParentModule parent, AdDependencies deps,
                        AppEnvironment args, ViewParams baseView) {
         parentComponent = parent;
         dependencies = deps;

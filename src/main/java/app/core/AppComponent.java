@@ -20,7 +20,7 @@ import java.util.Set;
  * the dependency order. Accessor methods read bindings back through InstanceProvider.get().
  */
 public final class AppComponent extends BaseComponent {
-    public final AppModule2 module;
+    public final ParentModule module;
     public final AppConfig config;
     public final AppEnvironment environment;
     public final SettingsHolder settings;
@@ -87,7 +87,7 @@ public final class AppComponent extends BaseComponent {
     public final InstanceProvider reportProvider;
     public final InstanceProvider rootProvider;
 
-    public AppComponent(AppModule2 module, AppConfig config, AppEnvironment environment, SettingsHolder settings) {
+    public AppComponent(ParentModule module, AppConfig config, AppEnvironment environment, SettingsHolder settings) {
         this.module = module;
         this.config = config;
         ColorUtils colorUtils = new ColorUtils();

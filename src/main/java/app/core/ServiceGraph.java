@@ -13,7 +13,7 @@ import support.ValueHolder;
 import java.util.List;
 import java.util.Set;
 
-public final class ServiceGraph extends BaseComponent3 {
+public final class ServiceGraph extends ServiceGraphBase {
 
     public final AppScope appScope;
     public final AppModule appModule;

@@ -13,7 +13,7 @@ import java.util.List;
  * new...State methods read these providers, and the constructor wires them from the parent
  * component and the module bindings.
  */
-public final class AppComponent2 extends ComponentBase {
+public final class ViewStateComponent extends ComponentBase {
    public final ParentComponent parentComponent;
    public final ModuleBindings moduleBindings;
    public final InstanceProvider schedulerProvider;
@@ -108,7 +108,7 @@ public final class AppComponent2 extends ComponentBase {
     * Java rejects reading a final field before it is assigned. A new binding must go below
     * everything it takes.
     */
-   public AppComponent2(ParentComponent parentComponent, ModuleBindings moduleBindings, AppEnvironment appEnvironment, DataModule dataModule, UiModule uiModule) {
+   public ViewStateComponent(ParentComponent parentComponent, ModuleBindings moduleBindings, AppEnvironment appEnvironment, DataModule dataModule, UiModule uiModule) {
       this.parentComponent = parentComponent;
       this.moduleBindings = moduleBindings;
       // One dispose container is shared by the service, listener and view factory bindings.

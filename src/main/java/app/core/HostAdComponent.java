@@ -14,7 +14,7 @@ import java.util.concurrent.Executor;
  * constructor order is the dependency order: a provider line can only sit below the providers it
  * takes.
  */
-public final class AppComponent4 extends BaseComponent2 {
+public final class HostAdComponent extends AdComponentBase {
     public final ParentComponent parentComponent;
     public final ModuleComponent moduleComponent;
     public final ComponentRegistry compositeDisposable;
@@ -79,7 +79,7 @@ public final class AppComponent4 extends BaseComponent2 {
     public final ObjectSource policyProvider;
 
     // ===== 构造 =====
-    public AppComponent4(ParentComponent parentComponent, ModuleComponent moduleComponent, ConfigHolder configHolder, HostHolder hostHolder) {
+    public HostAdComponent(ParentComponent parentComponent, ModuleComponent moduleComponent, ConfigHolder configHolder, HostHolder hostHolder) {
         this.parentComponent = parentComponent;
         this.moduleComponent = moduleComponent;
         this.compositeDisposable = new ComponentRegistry();
