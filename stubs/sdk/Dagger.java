@@ -7,8 +7,6 @@ import java.util.HashSet;
 import java.util.List;
 
 final class SetProvider {
-    static int sizeHint;
-
     SetProvider(List entries, List collections) {}
 }
 
@@ -20,8 +18,6 @@ final class SetProviders {
 }
 
 final class ListenerSet extends HashSet {
-    static int sizeHint;
-
     ListenerSet(Collection items) { super(items); }
 }
 

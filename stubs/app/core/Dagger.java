@@ -28,20 +28,14 @@ final class DelegatingProvider implements InstanceProvider {
 }
 
 final class SetProvider {
-    static int marker;
-
     SetProvider(List entries, List collections) {}
 }
 
 final class ProviderSet {
-    static int providerStamp, DEFAULT_SIZE;
-
     ProviderSet(List entries, List collections) {}
 }
 
 final class SetBindingFactory {
-    static int initMarker;
-
     SetBindingFactory(List entries, List collections) {}
 }
 
@@ -80,8 +74,6 @@ final class SetFactoryHelper {
 
 // The builders collect in order; build() hands out the set type each graph names.
 final class FixedSet extends HashSet {
-    static int marker;
-
     FixedSet(Collection items) { super(items); }
 }
 
@@ -92,8 +84,6 @@ final class FixedSetBuilder extends ArrayList {
 }
 
 final class FrozenSet extends HashSet {
-    static int frozenStamp;
-
     FrozenSet(Collection items) { super(items); }
 }
 
@@ -104,8 +94,6 @@ final class FrozenSetBuilder extends ArrayList {
 }
 
 final class EntrySet extends HashSet {
-    static int marker;
-
     EntrySet(Collection items) { super(items); }
 }
 
@@ -116,8 +104,6 @@ final class SetBuilder extends ArrayList {
 }
 
 final class ItemSet extends HashSet {
-    static int DEFAULT_SIZE;
-
     ItemSet(Collection items) { super(items); }
 }
 

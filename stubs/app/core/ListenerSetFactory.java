@@ -2,8 +2,6 @@
 package app.core;
 
 public final class ListenerSetFactory extends Factory {
-    static int emptySize;
-
     public ListenerSetFactory(Object... deps) {
     }
 }

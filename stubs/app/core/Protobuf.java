@@ -73,7 +73,6 @@ final class ReadOnlyProtoListIterator implements ListIterator {
 }
 
 final class NodeTreeMap {
-    static int mapStamp;
     boolean immutable;
 
     void checkMutable() {
@@ -99,12 +98,4 @@ final class UnpairedSurrogateException extends IllegalArgumentException {
     UnpairedSurrogateException(int index, int length) {
         super("Unpaired surrogate at index " + index + " of " + length);
     }
-}
-
-final class MemoryAccess {
-    static boolean arrayAccessEnabled, addressAccessEnabled;
-}
-
-final class ArrayOffsets {
-    static int baseOffset;
 }

@@ -99,7 +99,6 @@ public final class RequestComponent extends ComponentBase {
         this.dispatchProvider = CachedProvider.wrap(new DispatchFactory(this.sessionProvider, this.responseProvider, moduleConfig.executorProvider, this.connectionProvider, moduleConfig.dispatchOptionsProvider, 0));
         TaskExecutor backgroundExecutor = ExecutorHolder.background;
         this.queueProvider = CachedProvider.wrap(new QueueFactory(this.dispatchProvider, backgroundExecutor, this.configProvider, 0));
-        int setSizeHint = SetProvider.sizeHint;
         // Each SetProvider takes the single-element providers first and the collection providers second.
         List routerEntries = Lists.withCapacity(1);
         List routerSets = Lists.withCapacity(3);
@@ -344,7 +343,6 @@ public final class RequestComponent extends ComponentBase {
         String version = (String) this.appConfig.versionProvider.get();
         RequestDescriptor descriptor = new RequestDescriptor(descriptorSettings, tag, adapterRegistry, params, version);
         JsonParser parser = (JsonParser) this.gsonProvider.get();
-        int listenerSizeHint = ListenerSet.sizeHint;
         ListenerSetBuilder routerListeners = new ListenerSetBuilder(2);
         routerListeners.addAll(this.appConfig.base.defaultListeners);
         Monitor monitor = (Monitor) this.appConfig.monitorProvider.get();

@@ -108,7 +108,6 @@ public final class AdComponent extends AdComponentBase {
         presenterProvider = ProviderFactory
                 .scoped(new PresenterFactory(interactorProvider, taskRunner, resourcesProvider, 0));
 
-        int setMarker = ProviderSet.DEFAULT_SIZE;
         // Pager set: providersList holds sessionProvider alone. suppliersList holds the two pager
         // entries from deps plus presenterProvider, so capacities 1 and 3 match the counts.
         List providersList = Lists.withCapacity(1);
@@ -355,7 +354,6 @@ public final class AdComponent extends AdComponentBase {
                 viewModuleProvider, hostArgs.tag, (Resolver) dependencies.resolverSupplier.get(),
                 hostArgs.requestInfo(), (String) dependencies.labelSupplier.get());
         WebModel rendInitializerProvider = (WebModel) webProvider.get();
-        int setMarker = ItemSet.DEFAULT_SIZE;
         // Registry = every interactor in dependencies.core plus one UsageInteractor appended after
         // them; with three core interactors it holds four.
         ItemSetBuilder interactorsBuilder = new ItemSetBuilder(2);

@@ -125,7 +125,6 @@ public final class AppComponent extends BaseComponent {
         SettingsAdapter settingsAdapter = new SettingsAdapter(settings);
         RequestSettingsFactory requestSettings = new RequestSettingsFactory(settingsAdapter);
         RequestHandlerFactory requestHandler = new RequestHandlerFactory(colorUtils, requestSettings, 1);
-        int marker = SetProvider.marker;
         // Each group below fills two lists and hands them to SetProvider: the first as entries,
         // the second as collections. The presized capacities equal the adds that follow. Here that
         // is 2 entries (sessionGate, requestHandler) and 3 collections (two from config, then
@@ -441,7 +440,6 @@ public final class AppComponent extends BaseComponent {
         String version = (String) this.config.versionProvider.get();
         RequestConfig requestConfig = new RequestConfig(configContext, requestId, requestSigner, metadata, version);
         HttpClient httpClient = (HttpClient) this.httpClientProvider.get();
-        int marker = FixedSet.marker;
         // Base handlers are added first, then the event handler bound to the main callback
         // executor.
         FixedSetBuilder builder = new FixedSetBuilder(2);

@@ -77,7 +77,6 @@ public final class ComparableEntry implements Map.Entry, Comparable {
     @Override
     public final Object setValue(Object obj) {
         NodeTreeMap nodeTreeMap = this.owner;
-        int i = NodeTreeMap.mapStamp;
         // The owner's mutability check runs before the value is replaced, so if the check throws,
         // the entry keeps its old value.
         nodeTreeMap.checkMutable();

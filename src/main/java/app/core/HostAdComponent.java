@@ -109,7 +109,6 @@ public final class HostAdComponent extends AdComponentBase {
         lifecycleHelper = new LifecycleHelper(hostHolder);
         LifecycleTracker lifecycleTracker = new LifecycleTracker(lifecycleHelper);
         TrackerBinding trackerBinding = new TrackerBinding(defaultOptions, lifecycleTracker, 1);
-        int emptySize = ListenerSetFactory.emptySize;
         // Each ListenerSetFactory takes a list of single sources and a list of collection sources.
         // The navigation capacities, 2 and 3, equal the adds that follow. bridgeProvider and
         // trackerBinding are sources, while eventProvider is added as a collection alongside the
@@ -470,7 +469,6 @@ public final class HostAdComponent extends AdComponentBase {
     // ===== 内部聚合策略 =====
     public final PolicySet buildPolicySet() {
         HostHolder holder = this.hostHolder;
-        int marker = EntrySet.marker;
         SetBuilder builder = new SetBuilder(12);
         builder.add((ListenerEntry) moduleComponent.primaryPolicy.create());
         builder.add((ListenerEntry) moduleComponent.secondaryPolicy.create());

@@ -159,7 +159,6 @@ public final class ServiceGraph extends ServiceGraphBase {
         String sessionId = (String) this.appModule.sessionId.get();
         RequestContext requestContext = new RequestContext(requestInfo2, label, reporter, descriptor, sessionId);
         Parser parser = (Parser) this.parserFactory.get();
-        int stamp = FrozenSet.frozenStamp;
         // The listener set holds options.extraEntries followed by one binding of the metrics
         // reporter to the primary runner.
         FrozenSetBuilder listenerBuilder = new FrozenSetBuilder(2);
@@ -240,7 +239,6 @@ public final class ServiceGraph extends ServiceGraphBase {
         ScopePipeline pipeline = new ScopePipeline(this.requestScope);
         PipelineBinding pipelineBinding = new PipelineBinding(options, new PipelineAdapter(pipeline), 1);
 
-        int flags = ProviderSet.providerStamp;
         // Each withCapacity value equals the number of adds that follow it. Here that is 2 sources
         // (pageRepository, pipelineBinding) and 3 targets (queryCallbacks, queryObservers,
         // streamPipeline). Adds to the two lists are interleaved, but only the order within each

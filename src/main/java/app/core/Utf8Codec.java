@@ -199,9 +199,6 @@ public final class Utf8Codec {
     }
 
     static {
-        if (MemoryAccess.arrayAccessEnabled && MemoryAccess.addressAccessEnabled) {
-            int baseOffset = ArrayOffsets.baseOffset;
-        }
         // Created once at class initialization and shared by every isValidUtf8 call.
         utf8Checker = new Utf8Checker();
     }

@@ -116,7 +116,6 @@ public final class ViewStateComponent extends ComponentBase {
       this.contextHolder = new ContextHolder(appEnvironment);
       this.executorProvider = CachedProvider.of(new ExecutorFactory(moduleBindings.diskExecutorSource, this.contextHolder, parentComponent.logSource, 0));
       this.serviceProvider = CachedProvider.of(new ServiceFactory(disposeContainer, this.executorProvider, 1));
-      int marker = SetBindingFactory.initMarker;
       // Entry and set lists are presized to exactly what is added below: here one entry and two
       // set sources. Update the size when adding a contribution.
       List repositoryEntries = PresizedLists.create(1);
