@@ -9,10 +9,9 @@ public final class AppSetIdFailureFallback implements ResultMapper {
 
     @Override
     public final Object apply(Object obj) {
-        AppSetIdSignalSource source = this.source;
         Exception exc = (Exception) obj;
         source.errorReporter.reportException("AppSetIdInfoGmscoreSignal", exc);
         String appSetId = null;
-        return new AppSetIdSignal((String) appSetId, -1);
+        return new AppSetIdSignal(appSetId, -1);
     }
 }

@@ -7,7 +7,6 @@ public final class NullOnErrorRecovery implements ErrorRecovery {
 
     @Override
     public final PendingResult recover(Object obj) {
-        Throwable error = (Throwable) obj;
-        return PendingResults.completed((Object) null);
+        return PendingResults.completed(null);
     }
 }

@@ -456,16 +456,16 @@ public final class AppComponent extends BaseComponent {
         WebViewConfig webview = this.settings.webViewConfig;
         // The settings-collected listeners for the client registry go in first. The tracking
         // database and player follow, both on the background executor.
-        FixedSetBuilder builder2 = new FixedSetBuilder(3);
-        Set set1 = this.settings.collectListeners((ClientRegistry) this.clientProvider.get());
-        Checks.notNull(set1);
-        builder2.addAll(set1);
+        FixedSetBuilder featureBuilder = new FixedSetBuilder(3);
+        Set clientListeners = this.settings.collectListeners((ClientRegistry) this.clientProvider.get());
+        Checks.notNull(clientListeners);
+        featureBuilder.addAll(clientListeners);
         TrackingDatabase trackingDb = (TrackingDatabase) this.dbProvider.get();
         CallbackExecutor backgroundExecutor = CallbackExecutors.background;
-        builder2.add(new ListenerBinding(trackingDb, backgroundExecutor));
+        featureBuilder.add(new ListenerBinding(trackingDb, backgroundExecutor));
         PlayerController player = (PlayerController) this.playerProvider.get();
-        builder2.add(new ListenerBinding(player, backgroundExecutor));
-        FixedSet featureSet = builder2.build();
+        featureBuilder.add(new ListenerBinding(player, backgroundExecutor));
+        FixedSet featureSet = featureBuilder.build();
         FeatureSet features = new FeatureSet(featureSet);
         MenuStore menuStore = this.settings.menuStore;
         Checks.notNull(menuStore);

@@ -12,7 +12,6 @@ public final class AttestationErrorHandler implements ResultMapper {
 
     @Override
     public final Object apply(Object obj) {
-        AttestationSignalSource owner = this.owner;
         Exception e = (Exception) obj;
         owner.reporter.reportError("AttestationTokenSignal", e);
         return null;

@@ -37,11 +37,11 @@ public final class ComparableEntry implements Map.Entry, Comparable {
         }
         Map.Entry entry = (Map.Entry) obj;
         Comparable comparable = this.key;
-        Object key2 = entry.getKey();
-        if (comparable != null ? comparable.equals(key2) : key2 == null) {
-            Object obj2 = this.value;
-            Object value2 = entry.getValue();
-            if (obj2 != null ? obj2.equals(value2) : value2 == null) {
+        Object otherKey = entry.getKey();
+        if (comparable != null ? comparable.equals(otherKey) : otherKey == null) {
+            Object ownValue = this.value;
+            Object otherValue = entry.getValue();
+            if (ownValue != null ? ownValue.equals(otherValue) : otherValue == null) {
                 return true;
             }
         }
@@ -76,13 +76,12 @@ public final class ComparableEntry implements Map.Entry, Comparable {
 
     @Override
     public final Object setValue(Object obj) {
-        NodeTreeMap nodeTreeMap = this.owner;
         // The owner's mutability check runs before the value is replaced, so if the check throws,
         // the entry keeps its old value.
-        nodeTreeMap.checkMutable();
-        Object obj2 = this.value;
+        this.owner.checkMutable();
+        Object oldValue = this.value;
         this.value = obj;
-        return obj2;
+        return oldValue;
     }
 
     @Override

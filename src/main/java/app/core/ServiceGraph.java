@@ -151,13 +151,13 @@ public final class ServiceGraph extends ServiceGraphBase {
         VersionInfo versionInfo = this.appModule.options.versionInfo;
         // requestInfo is read from contextHolder three times in this method, and each read is
         // checked separately. The RequestContext and the Engine get their own reads.
-        RequestInfo requestInfo2 = this.contextHolder.requestInfo;
-        Checks.requireValue(requestInfo2);
+        RequestInfo contextRequestInfo = this.contextHolder.requestInfo;
+        Checks.requireValue(contextRequestInfo);
         String label = this.contextHolder.label;
         Reporter reporter = (Reporter) this.appModule.reporter.get();
         EnvironmentDescriptor descriptor = this.contextHolder.createDescriptor();
         String sessionId = (String) this.appModule.sessionId.get();
-        RequestContext requestContext = new RequestContext(requestInfo2, label, reporter, descriptor, sessionId);
+        RequestContext requestContext = new RequestContext(contextRequestInfo, label, reporter, descriptor, sessionId);
         Parser parser = (Parser) this.parserFactory.get();
         // The listener set holds options.extraEntries followed by one binding of the metrics
         // reporter to the primary runner.
@@ -191,11 +191,11 @@ public final class ServiceGraph extends ServiceGraphBase {
         TaskQueue taskQueue = (TaskQueue) this.queueRunner.get();
         SessionConfig sessionConfig = (SessionConfig) this.appModule.sessionConfig.get();
         Encoder encoder = (Encoder) this.encoderSource.get();
-        RequestInfo requestInfo3 = this.contextHolder.requestInfo;
-        Checks.requireValue(requestInfo3);
+        RequestInfo engineRequestInfo = this.contextHolder.requestInfo;
+        Checks.requireValue(engineRequestInfo);
         EventLogger eventLogger = (EventLogger) this.appScope.eventLogger.get();
         InstallInfo installInfo = (InstallInfo) this.appModule.installInfo.get();
-        return new Engine(bundle, context, eventSink, listener, handlerGroup, taskQueue, sessionConfig, encoder, requestInfo3, eventLogger, installInfo);
+        return new Engine(bundle, context, eventSink, listener, handlerGroup, taskQueue, sessionConfig, encoder, engineRequestInfo, eventLogger, installInfo);
     }
 
     /**

@@ -11,7 +11,7 @@ public final class SingletonProvider implements InstanceProvider {
     * Providers that already memoize are returned as they are, so wrapping twice adds no layer.
     */
    public static InstanceProvider wrapProvider(InstanceProvider provider) {
-      if (!((Object) provider instanceof SingletonProvider) && !((Object) provider instanceof CachedProvider)) {
+      if (!(provider instanceof SingletonProvider) && !(provider instanceof CachedProvider)) {
          return new SingletonProvider(provider);
       }
       return provider;

@@ -28,14 +28,14 @@ public final class Utf8Codec {
             }
             int length = charSequence.length();
             for (; index < length; index++) {
-                char charAt2 = charSequence.charAt(index);
-                if (charAt2 < '\u0800') {
-                    extra += 127 - charAt2 >>> 31;
+                char next = charSequence.charAt(index);
+                if (next < '\u0800') {
+                    extra += 127 - next >>> 31;
                 } else {
                     // A three-byte char adds 2 to its base count of 1. A valid surrogate pair
                     // starts at base 2 and gains 2 here, for 4 bytes, and its low half is skipped.
                     extra += 2;
-                    if (charAt2 >= '\ud800' && charAt2 <= '\udfff') {
+                    if (next >= '\ud800' && next <= '\udfff') {
                         // codePointAt returns the lone char itself when no pair forms, so a result
                         // below 65536 means an unpaired surrogate.
                         if (Character.codePointAt(charSequence, index) < 65536) {
