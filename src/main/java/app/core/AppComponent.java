@@ -9,7 +9,7 @@ import network.HttpClientModule;
 import sdk.InstanceProvider;
 import startup.Initializer;
 import time.Clocks;
-import util.ColorUtils;
+import util.TokenModule;
 
 import java.util.List;
 import java.util.Set;
@@ -90,7 +90,7 @@ public final class AppComponent extends BaseComponent {
     public AppComponent(ParentModule module, AppConfig config, AppEnvironment environment, SettingsHolder settings) {
         this.module = module;
         this.config = config;
-        ColorUtils colorUtils = new ColorUtils();
+        TokenModule tokenModule = new TokenModule();
         this.environment = environment;
         this.settings = settings;
         new DefaultRegistry();
@@ -109,7 +109,7 @@ public final class AppComponent extends BaseComponent {
         // pollProvider, which all take it.
         this.keyProvider = ProviderFactory.cached(new KeyProviderFactory(0, this.dataSource));
         this.tokenStore = ProviderFactory.cached(new TokenStoreFactory(
-            this.dataSource, this.module.keyStore, this.keyProvider, ColorUtils.tokenDefaults, 0));
+            this.dataSource, this.module.keyStore, this.keyProvider, TokenModule.tokenDefaults, 0));
         this.authProvider = ProviderFactory.cached(new AuthProviderFactory(
             this.module.applicationProvider, this.tokenStore, 0));
         this.loginProvider = ProviderFactory.cached(new LoginProviderFactory(
@@ -124,7 +124,7 @@ public final class AppComponent extends BaseComponent {
         // One adapter instance feeds requestSettings, repositoryProvider and storageProvider.
         SettingsAdapter settingsAdapter = new SettingsAdapter(settings);
         RequestSettingsFactory requestSettings = new RequestSettingsFactory(settingsAdapter);
-        RequestHandlerFactory requestHandler = new RequestHandlerFactory(colorUtils, requestSettings, 1);
+        RequestHandlerFactory requestHandler = new RequestHandlerFactory(tokenModule, requestSettings, 1);
         // Each group below fills two lists and hands them to SetProvider: the first as entries,
         // the second as collections. The presized capacities equal the adds that follow. Here that
         // is 2 entries (sessionGate, requestHandler) and 3 collections (two from config, then

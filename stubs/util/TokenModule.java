@@ -3,6 +3,6 @@ package util;
 
 import app.core.Factory;
 
-public final class ColorUtils {
+public final class TokenModule {
     public static final Factory tokenDefaults = new Factory();
 }
