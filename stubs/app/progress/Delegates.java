@@ -26,9 +26,9 @@ abstract class BaseIndicatorSpec {
 }
 
 final class IndeterminateRestartListener extends AnimatorListenerAdapter {
-    private final CircularIndeterminateAnimator owner;
+    private final ContiguousIndeterminateAnimator owner;
 
-    IndeterminateRestartListener(CircularIndeterminateAnimator owner) {
+    IndeterminateRestartListener(ContiguousIndeterminateAnimator owner) {
         this.owner = owner;
     }
 

@@ -16,17 +16,17 @@ import java.util.Arrays;
  * Indeterminate animator with six edge fractions and three color slots, all written by
  * FRACTION_PROPERTY. One ANIMATOR_DURATION cycle of 333 ms repeats forever.
  */
-public final class CircularIndeterminateAnimator extends BaseIndicatorAnimator {
+public final class ContiguousIndeterminateAnimator extends BaseIndicatorAnimator {
 
-  public static final CircularFractionProperty FRACTION_PROPERTY =
-      new CircularFractionProperty(Float.class, "animationFraction") {
+  public static final ContiguousFractionProperty FRACTION_PROPERTY =
+      new ContiguousFractionProperty(Float.class, "animationFraction") {
         @Override
-        public Float get(CircularIndeterminateAnimator animator) {
+        public Float get(ContiguousIndeterminateAnimator animator) {
           return animator.fraction;
         }
 
         @Override
-        public void set(CircularIndeterminateAnimator animator, Float fraction) {
+        public void set(ContiguousIndeterminateAnimator animator, Float fraction) {
           animator.fraction = fraction;
           // The elapsed time is truncated to whole milliseconds. For example, fraction 0.5 gives
           // 166 ms, so rawFractionIn = 166 / 667 ≈ 0.249.
@@ -71,7 +71,7 @@ public final class CircularIndeterminateAnimator extends BaseIndicatorAnimator {
   public int colorIndex = 1;
   public boolean colorPending;
 
-  public CircularIndeterminateAnimator(@NonNull LinearProgressSpec spec) {
+  public ContiguousIndeterminateAnimator(@NonNull LinearProgressSpec spec) {
     super(3);
     this.spec = spec;
     interpolator = new FastOutSlowInInterpolator();
@@ -129,9 +129,9 @@ public final class CircularIndeterminateAnimator extends BaseIndicatorAnimator {
     }
   }
 
-  private abstract static class CircularFractionProperty extends Property<
-          CircularIndeterminateAnimator, Float> {
-    public CircularFractionProperty(
+  private abstract static class ContiguousFractionProperty extends Property<
+          ContiguousIndeterminateAnimator, Float> {
+    public ContiguousFractionProperty(
             @NonNull Class<Float> type,
             @NonNull String name) {
       super(type, name);

@@ -116,7 +116,7 @@ public final class LinearIndeterminateAnimator extends BaseIndicatorAnimator {
       // When the drawable is hidden, no tail starts, so LinearEndListener and the end callback
       // never run.
       if (drawable.isVisible()) {
-        tailAnimator.setFloatValues((float) fraction, 1f);
+        tailAnimator.setFloatValues(fraction, 1f);
         // The remaining time is scaled to keep the same speed. For example, fraction 0.25 gives
         // 1800 × 0.75 = 1350 ms.
         tailAnimator.setDuration((long) (ANIMATOR_DURATION * (1 - fraction)));
