@@ -13,9 +13,9 @@ import shared.SharedProviders;
  * Dependency graph for one ad view: the constructor builds every provider up front, and the three
  * public methods hand out objects from it.
  */
-public final class AdComponent extends BaseComponent2 {
+public final class AdComponent extends AdComponentBase {
 
-    public final AppModule2 parentComponent;
+    public final ParentModule parentComponent;
     public final AdDependencies dependencies;
     public final ScopeHolder scopeHolder;
     public final AppEnvironment hostArgs;
@@ -75,7 +75,7 @@ public final class AdComponent extends BaseComponent2 {
     /**
      * Wires the scoped providers of this component and the provider sets they consume.
      */
-    public AdComponent(AppModule2 parent, AdDependencies deps,
+    public AdComponent(ParentModule parent, AdDependencies deps,
                        AppEnvironment args, ViewParams baseView) {
         parentComponent = parent;
         dependencies = deps;
@@ -95,7 +95,7 @@ public final class AdComponent extends BaseComponent2 {
         resourcesProvider = ProviderFactory.scoped(new ResourcesFactory(0, contextHolder));
         cacheProvider = ProviderFactory
                 .scoped(new CacheFactory(contextHolder, parent.logSource,
-                        resourcesProvider, androidx.lifecycle.g0_2.t, 0));
+                        resourcesProvider, CacheDefaults.FACTORY, 0));
         loaderProvider = ProviderFactory
                 .scoped(new LoaderFactory(parent.traceSource, cacheProvider, 0));
         repositoryProvider = ProviderFactory
@@ -108,7 +108,6 @@ public final class AdComponent extends BaseComponent2 {
         presenterProvider = ProviderFactory
                 .scoped(new PresenterFactory(interactorProvider, taskRunner, resourcesProvider, 0));
 
-        int setMarker = ProviderSet.DEFAULT_SIZE;
         // Pager set: providersList holds sessionProvider alone. suppliersList holds the two pager
         // entries from deps plus presenterProvider, so capacities 1 and 3 match the counts.
         List providersList = Lists.withCapacity(1);
@@ -355,7 +354,6 @@ public final class AdComponent extends BaseComponent2 {
                 viewModuleProvider, hostArgs.tag, (Resolver) dependencies.resolverSupplier.get(),
                 hostArgs.requestInfo(), (String) dependencies.labelSupplier.get());
         WebModel rendInitializerProvider = (WebModel) webProvider.get();
-        int setMarker = ItemSet.DEFAULT_SIZE;
         // Registry = every interactor in dependencies.core plus one UsageInteractor appended after
         // them; with three core interactors it holds four.
         ItemSetBuilder interactorsBuilder = new ItemSetBuilder(2);

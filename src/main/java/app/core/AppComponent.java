@@ -9,7 +9,7 @@ import network.HttpClientModule;
 import sdk.InstanceProvider;
 import startup.Initializer;
 import time.Clocks;
-import util.ColorUtils;
+import util.TokenModule;
 
 import java.util.List;
 import java.util.Set;
@@ -20,7 +20,7 @@ import java.util.Set;
  * the dependency order. Accessor methods read bindings back through InstanceProvider.get().
  */
 public final class AppComponent extends BaseComponent {
-    public final AppModule2 module;
+    public final ParentModule module;
     public final AppConfig config;
     public final AppEnvironment environment;
     public final SettingsHolder settings;
@@ -87,10 +87,10 @@ public final class AppComponent extends BaseComponent {
     public final InstanceProvider reportProvider;
     public final InstanceProvider rootProvider;
 
-    public AppComponent(AppModule2 module, AppConfig config, AppEnvironment environment, SettingsHolder settings) {
+    public AppComponent(ParentModule module, AppConfig config, AppEnvironment environment, SettingsHolder settings) {
         this.module = module;
         this.config = config;
-        ColorUtils colorUtils = new ColorUtils();
+        TokenModule tokenModule = new TokenModule();
         this.environment = environment;
         this.settings = settings;
         new DefaultRegistry();
@@ -109,7 +109,7 @@ public final class AppComponent extends BaseComponent {
         // pollProvider, which all take it.
         this.keyProvider = ProviderFactory.cached(new KeyProviderFactory(0, this.dataSource));
         this.tokenStore = ProviderFactory.cached(new TokenStoreFactory(
-            this.dataSource, this.module.keyStore, this.keyProvider, ColorUtils.tokenDefaults, 0));
+            this.dataSource, this.module.keyStore, this.keyProvider, TokenModule.tokenDefaults, 0));
         this.authProvider = ProviderFactory.cached(new AuthProviderFactory(
             this.module.applicationProvider, this.tokenStore, 0));
         this.loginProvider = ProviderFactory.cached(new LoginProviderFactory(
@@ -124,8 +124,7 @@ public final class AppComponent extends BaseComponent {
         // One adapter instance feeds requestSettings, repositoryProvider and storageProvider.
         SettingsAdapter settingsAdapter = new SettingsAdapter(settings);
         RequestSettingsFactory requestSettings = new RequestSettingsFactory(settingsAdapter);
-        RequestHandlerFactory requestHandler = new RequestHandlerFactory(colorUtils, requestSettings, 1);
-        int marker = SetProvider.marker;
+        RequestHandlerFactory requestHandler = new RequestHandlerFactory(tokenModule, requestSettings, 1);
         // Each group below fills two lists and hands them to SetProvider: the first as entries,
         // the second as collections. The presized capacities equal the adds that follow. Here that
         // is 2 entries (sessionGate, requestHandler) and 3 collections (two from config, then
@@ -441,7 +440,6 @@ public final class AppComponent extends BaseComponent {
         String version = (String) this.config.versionProvider.get();
         RequestConfig requestConfig = new RequestConfig(configContext, requestId, requestSigner, metadata, version);
         HttpClient httpClient = (HttpClient) this.httpClientProvider.get();
-        int marker = FixedSet.marker;
         // Base handlers are added first, then the event handler bound to the main callback
         // executor.
         FixedSetBuilder builder = new FixedSetBuilder(2);
@@ -458,16 +456,16 @@ public final class AppComponent extends BaseComponent {
         WebViewConfig webview = this.settings.webViewConfig;
         // The settings-collected listeners for the client registry go in first. The tracking
         // database and player follow, both on the background executor.
-        FixedSetBuilder builder2 = new FixedSetBuilder(3);
-        Set set1 = this.settings.collectListeners((ClientRegistry) this.clientProvider.get());
-        Checks.notNull(set1);
-        builder2.addAll(set1);
+        FixedSetBuilder featureBuilder = new FixedSetBuilder(3);
+        Set clientListeners = this.settings.collectListeners((ClientRegistry) this.clientProvider.get());
+        Checks.notNull(clientListeners);
+        featureBuilder.addAll(clientListeners);
         TrackingDatabase trackingDb = (TrackingDatabase) this.dbProvider.get();
         CallbackExecutor backgroundExecutor = CallbackExecutors.background;
-        builder2.add(new ListenerBinding(trackingDb, backgroundExecutor));
+        featureBuilder.add(new ListenerBinding(trackingDb, backgroundExecutor));
         PlayerController player = (PlayerController) this.playerProvider.get();
-        builder2.add(new ListenerBinding(player, backgroundExecutor));
-        FixedSet featureSet = builder2.build();
+        featureBuilder.add(new ListenerBinding(player, backgroundExecutor));
+        FixedSet featureSet = featureBuilder.build();
         FeatureSet features = new FeatureSet(featureSet);
         MenuStore menuStore = this.settings.menuStore;
         Checks.notNull(menuStore);

@@ -13,7 +13,7 @@ import java.util.List;
  * new...State methods read these providers, and the constructor wires them from the parent
  * component and the module bindings.
  */
-public final class AppComponent2 extends ComponentBase {
+public final class ViewStateComponent extends ComponentBase {
    public final ParentComponent parentComponent;
    public final ModuleBindings moduleBindings;
    public final InstanceProvider schedulerProvider;
@@ -108,7 +108,7 @@ public final class AppComponent2 extends ComponentBase {
     * Java rejects reading a final field before it is assigned. A new binding must go below
     * everything it takes.
     */
-   public AppComponent2(ParentComponent parentComponent, ModuleBindings moduleBindings, AppEnvironment appEnvironment, DataModule dataModule, UiModule uiModule) {
+   public ViewStateComponent(ParentComponent parentComponent, ModuleBindings moduleBindings, AppEnvironment appEnvironment, DataModule dataModule, UiModule uiModule) {
       this.parentComponent = parentComponent;
       this.moduleBindings = moduleBindings;
       // One dispose container is shared by the service, listener and view factory bindings.
@@ -116,7 +116,6 @@ public final class AppComponent2 extends ComponentBase {
       this.contextHolder = new ContextHolder(appEnvironment);
       this.executorProvider = CachedProvider.of(new ExecutorFactory(moduleBindings.diskExecutorSource, this.contextHolder, parentComponent.logSource, 0));
       this.serviceProvider = CachedProvider.of(new ServiceFactory(disposeContainer, this.executorProvider, 1));
-      int marker = SetBindingFactory.initMarker;
       // Entry and set lists are presized to exactly what is added below: here one entry and two
       // set sources. Update the size when adding a contribution.
       List repositoryEntries = PresizedLists.create(1);

@@ -14,7 +14,7 @@ import java.util.concurrent.Executor;
  * constructor order is the dependency order: a provider line can only sit below the providers it
  * takes.
  */
-public final class AppComponent4 extends BaseComponent2 {
+public final class HostAdComponent extends AdComponentBase {
     public final ParentComponent parentComponent;
     public final ModuleComponent moduleComponent;
     public final ComponentRegistry compositeDisposable;
@@ -78,8 +78,8 @@ public final class AppComponent4 extends BaseComponent2 {
     public final ObjectSource layoutProvider;
     public final ObjectSource policyProvider;
 
-    // ===== 构造 =====
-    public AppComponent4(ParentComponent parentComponent, ModuleComponent moduleComponent, ConfigHolder configHolder, HostHolder hostHolder) {
+    // ===== Constructor =====
+    public HostAdComponent(ParentComponent parentComponent, ModuleComponent moduleComponent, ConfigHolder configHolder, HostHolder hostHolder) {
         this.parentComponent = parentComponent;
         this.moduleComponent = moduleComponent;
         this.compositeDisposable = new ComponentRegistry();
@@ -89,7 +89,7 @@ public final class AppComponent4 extends BaseComponent2 {
         new InitMarker();
         new common.OptionalValue(null);
 
-        // 基础
+        // Base bindings
         this.stateStore = new StateStore(configHolder);
         sharedPrefsProvider = Sources.cached(new SharedPrefsFactory(moduleComponent.context, this.stateStore, parentComponent.linkFactory, 0));
         bridgeProvider = Sources.cached(new BridgeFactory(this.compositeDisposable, sharedPrefsProvider, 1));
@@ -109,7 +109,6 @@ public final class AppComponent4 extends BaseComponent2 {
         lifecycleHelper = new LifecycleHelper(hostHolder);
         LifecycleTracker lifecycleTracker = new LifecycleTracker(lifecycleHelper);
         TrackerBinding trackerBinding = new TrackerBinding(defaultOptions, lifecycleTracker, 1);
-        int emptySize = ListenerSetFactory.emptySize;
         // Each ListenerSetFactory takes a list of single sources and a list of collection sources.
         // The navigation capacities, 2 and 3, equal the adds that follow. bridgeProvider and
         // trackerBinding are sources, while eventProvider is added as a collection alongside the
@@ -124,7 +123,7 @@ public final class AppComponent4 extends BaseComponent2 {
         ListenerSetFactory navigationSet = new ListenerSetFactory(navigationSources, navigationCollections);
         navigationProvider = Sources.cached(new NavigationFactory(navigationSet, 0));
 
-        // 主要提供者
+        // Main providers
         threadPoolProvider = Sources.cached(runtime.StaticFactories.threadPool);
         navProvider = Sources.cached(new NavFactory(threadPoolProvider, parentComponent.executor, 0));
         adPlan = new ConfigAdapter(configHolder);
@@ -321,7 +320,7 @@ public final class AppComponent4 extends BaseComponent2 {
         HostControllerBinding controllerBinding = new HostControllerBinding(hostController);
         HostDelegate hostDelegate = new HostDelegate(this.moduleComponent.context, this.moduleComponent.hostEvents,
                 this.moduleComponent.formatInfo, controllerBinding);
-        // 延迟绑定：委托只能设置一次
+        // Deferred binding: the delegate can be set only once
         if (deferredRef.delegate != null) {
             throw new IllegalStateException();
         }
@@ -359,7 +358,7 @@ public final class AppComponent4 extends BaseComponent2 {
                 this.parentComponent.nameSource, wrapperProvider));
     }
 
-    // ===== 对外方法 =====
+    // ===== Public methods =====
     @Override
     public final AdPresenter getPresenter() {
         return (AdPresenter) uiProvider.create();
@@ -467,10 +466,9 @@ public final class AppComponent4 extends BaseComponent2 {
                 (RequestState) requestProvider.create());
     }
 
-    // ===== 内部聚合策略 =====
+    // ===== Policy set =====
     public final PolicySet buildPolicySet() {
         HostHolder holder = this.hostHolder;
-        int marker = EntrySet.marker;
         SetBuilder builder = new SetBuilder(12);
         builder.add((ListenerEntry) moduleComponent.primaryPolicy.create());
         builder.add((ListenerEntry) moduleComponent.secondaryPolicy.create());
