@@ -78,7 +78,7 @@ public final class HostAdComponent extends AdComponentBase {
     public final ObjectSource layoutProvider;
     public final ObjectSource policyProvider;
 
-    // ===== Constructor =====
+    // ===== 构造 =====
     public HostAdComponent(ParentComponent parentComponent, ModuleComponent moduleComponent, ConfigHolder configHolder, HostHolder hostHolder) {
         this.parentComponent = parentComponent;
         this.moduleComponent = moduleComponent;
@@ -89,7 +89,7 @@ public final class HostAdComponent extends AdComponentBase {
         new InitMarker();
         new common.OptionalValue(null);
 
-        // Base bindings
+        // 基础
         this.stateStore = new StateStore(configHolder);
         sharedPrefsProvider = Sources.cached(new SharedPrefsFactory(moduleComponent.context, this.stateStore, parentComponent.linkFactory, 0));
         bridgeProvider = Sources.cached(new BridgeFactory(this.compositeDisposable, sharedPrefsProvider, 1));
@@ -123,7 +123,7 @@ public final class HostAdComponent extends AdComponentBase {
         ListenerSetFactory navigationSet = new ListenerSetFactory(navigationSources, navigationCollections);
         navigationProvider = Sources.cached(new NavigationFactory(navigationSet, 0));
 
-        // Main providers
+        // 主要提供者
         threadPoolProvider = Sources.cached(runtime.StaticFactories.threadPool);
         navProvider = Sources.cached(new NavFactory(threadPoolProvider, parentComponent.executor, 0));
         adPlan = new ConfigAdapter(configHolder);
@@ -320,7 +320,7 @@ public final class HostAdComponent extends AdComponentBase {
         HostControllerBinding controllerBinding = new HostControllerBinding(hostController);
         HostDelegate hostDelegate = new HostDelegate(this.moduleComponent.context, this.moduleComponent.hostEvents,
                 this.moduleComponent.formatInfo, controllerBinding);
-        // Deferred binding: the delegate can be set only once
+        // 延迟绑定：委托只能设置一次
         if (deferredRef.delegate != null) {
             throw new IllegalStateException();
         }
@@ -358,7 +358,7 @@ public final class HostAdComponent extends AdComponentBase {
                 this.parentComponent.nameSource, wrapperProvider));
     }
 
-    // ===== Public methods =====
+    // ===== 对外方法 =====
     @Override
     public final AdPresenter getPresenter() {
         return (AdPresenter) uiProvider.create();
@@ -466,7 +466,7 @@ public final class HostAdComponent extends AdComponentBase {
                 (RequestState) requestProvider.create());
     }
 
-    // ===== Policy set =====
+    // ===== 内部聚合策略 =====
     public final PolicySet buildPolicySet() {
         HostHolder holder = this.hostHolder;
         SetBuilder builder = new SetBuilder(12);
